@@ -1,0 +1,124 @@
+package com.lanbevo.lanrelor.rubikencyclopedia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.f2prateek.dart.Optional;
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
+import com.pacific.recyclerview.SuperScrollRecyclerView;
+import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
+import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
+import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemEncyclopediaCommon;
+import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
+import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
+
+import icepick.State;
+
+import java.util.ArrayList;
+
+/**
+ * 疾病百科-常见疾病 s-疾病列表 通用第四层 返回list<ListItemEncyclopediaCommon>
+ */
+public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayList<ListItemEncyclopediaCommon>> {
+
+    /**
+     * Shows the disease list for one category. Only type 2 loads or reacts to clicks.
+     */
+    private SuperScrollRecyclerView recyclerView;
+    RecyclerAdapter<ListItemEncyclopediaCommon> adapter;
+    // 传进来的分类id
+    @Optional @State
+    long classId;
+    @Optional @State
+    String name;
+    @Optional @State
+    long type;
+
+    ArrayList<ListItemEncyclopediaCommon> items = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before initHeader and loadData, which read name, type and classId.
+        restoreState(savedInstanceState);
+        c(R.layout.layout_ui_list);
+
+        initHeader();
+        loadData();
+    }
+
+
+
+    private void initHeader() {
+        new HeaderView(this).a(name);
+        recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
+    }
+
+    private void loadData() {
+        // Only type 2 is handled. Any other type leaves the list empty with no request.
+        switch ((int) type) {
+            case 2:
+                new RequestPagerBuilder(this)
+                        .a("Z001003")
+                        .a("class_id", classId)
+                        .g()
+                        .a("list", ListItemEncyclopediaCommon.class)
+                        .b();
+                break;
+        }
+    }
+
+    @Override
+    public void a(ArrayList<ListItemEncyclopediaCommon> loadedItems) {
+        // Each load replaces the adapter with the loaded page, with no accumulation across pages.
+        adapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this, loadedItems, R.layout.list_item_ui_single_line_text) {
+
+            @Override
+            protected void a(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
+                ViewUtils.a(helper.a(R.id.iv_line), helper.c() == a() - 1);
+                ViewUtils.a(helper.a(R.id.ftiv), true);
+                helper.a(R.id.tv_name, (CharSequence) item.b);
+                helper.a().setOnClickListener(new MyOnClickListener(item));
+            }
+
+            class MyOnClickListener implements View.OnClickListener {
+                ListItemEncyclopediaCommon item;
+
+                public MyOnClickListener(ListItemEncyclopediaCommon item) {
+                    this.item = item;
+                }
+
+                @Override
+                public void onClick(View v) {
+                    switch ((int) type) {
+                        case 2:
+                            startActivity(new Intent(EncyclopediaCommonForthActivity.this,
+                                    EncyclopediaCommonDetailActivity.class)
+                                    .putExtra("type", 0)
+                                    .putExtra("id", item.a)
+                                    .putExtra("name", item.b));
+                            break;
+                    }
+                }
+            }
+        };
+
+        recyclerView.setAdapter(adapter);
+
+    }
+
+
+    private void restoreState(Bundle savedInstanceState) {
+        BI.a(this, savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BI.b(this, outState);
+    }
+}

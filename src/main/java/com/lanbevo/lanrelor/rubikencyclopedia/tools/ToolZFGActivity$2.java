@@ -1,0 +1,32 @@
+package com.lanbevo.lanrelor.rubikencyclopedia.tools;
+
+import android.content.Context;
+import android.widget.RadioGroup;
+
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
+import com.lanbevo.lanrelor.rubikencyclopedia.R;
+import com.lanbevo.lanrelor.rubikencyclopedia.model.ZFGQuestionModel;
+
+import java.util.List;
+
+/**
+ * Binds each question's text and answer radio group.
+ */
+class ToolZFGActivity$2 extends RecyclerAdapter<ZFGQuestionModel> {
+    final ToolZFGActivity activity;
+
+    ToolZFGActivity$2(ToolZFGActivity activity, Context context, List questions, int... layoutIds) {
+        super(context, questions, layoutIds);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a(RecyclerAdapterHelper helper, final ZFGQuestionModel item) {
+        helper.a(R.id.tv_question, (CharSequence) item.question);
+        RadioGroup radg = (RadioGroup) helper.a(R.id.radg_answer);
+        // A fresh listener is set on every bind, so a reused row reports changes for the question
+        // it now shows.
+        radg.setOnCheckedChangeListener(new ToolZFGActivity$2$1(this, item));
+    }
+}

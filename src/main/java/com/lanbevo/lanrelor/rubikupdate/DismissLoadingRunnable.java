@@ -1,0 +1,16 @@
+package com.lanbevo.lanrelor.rubikupdate;
+
+class DismissLoadingRunnable implements Runnable {
+    final UpdateUtils owner;
+
+    DismissLoadingRunnable(UpdateUtils uu) {
+        owner = uu;
+    }
+
+    @Override
+    public void run() {
+        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+            owner.loadingDialog.dismiss();
+        }
+    }
+}

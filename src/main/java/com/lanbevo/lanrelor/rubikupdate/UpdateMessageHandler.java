@@ -1,0 +1,54 @@
+package com.lanbevo.lanrelor.rubikupdate;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanbevo.lanrelor.rubikupdate.config.UpdateConfig;
+
+class UpdateMessageHandler extends Handler {
+    final UpdateUtils owner;
+
+    UpdateMessageHandler(UpdateUtils uu){
+        this.owner = uu;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        switch (msg.what) {
+            // 1 最新版本
+            case 1:
+                owner.showAlreadyLatest();
+                break;
+
+            // 2 可选升级
+            case 2:
+                owner.showOptionalUpdateDialog();
+                break;
+
+            // 3 强制更新
+            case 3:
+                owner.showForceUpdateDialog();
+                break;
+
+            // 7 关闭activity
+            case 7:
+
+                // *关闭本机的activity**********************************
+                owner.activity.finish();
+                //*********************************
+
+                if (owner.activity.getClass() != UpdateConfig.mainActivityClass) {
+                    Intent intent = new Intent(owner.activity, UpdateConfig.mainActivityClass);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("exit", true);
+                    owner.activity.startActivity(intent);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

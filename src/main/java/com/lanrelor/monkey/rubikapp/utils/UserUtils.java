@@ -1,0 +1,127 @@
+package com.lanrelor.monkey.rubikapp.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanbevo.lanrelor.httpclient.context.AppHttpContexts;
+import com.lanbevo.lanrelor.rubikui.utils.ActivityUtils;
+import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
+import com.tencent.android.tpush.XGPushManager;
+import com.lanrelor.monkey.rubikapp.a.UserConfig;
+import com.lanrelor.monkey.rubikapp.home.HomeMainActivity;
+
+public class UserUtils {
+
+    public static Dialog progressDialog;
+
+    public static void logout(Context context) {
+        clearUserInfo(context);
+        ActivityUtils.startActivity(context, HomeMainActivity.class, new ActivityUtils.OnIntentPutListener() {
+            @Override
+            public void putExtras(Intent intent) {
+                intent.putExtra("flag", 1);
+            }
+        });
+    }
+
+    public static void clearUserInfo(Context context) {
+        XGPushManager.unregisterPush(context);
+        setLoggedIn(context, false);
+        setPassword(context, "");
+        setAccount(context, "");
+        setRefreshToken(context, "");
+        AppHttpContexts.setToken((String) null);
+    }
+
+    public static void forceLogout(Context context) {
+        clearUserInfo(context);
+        ActivityUtils.startActivity(context, HomeMainActivity.class, new ActivityUtils.OnIntentPutListener() {
+            @Override
+            public void putExtras(Intent intent) {
+                intent.putExtra("flag", 2);
+            }
+        });
+    }
+
+    public static void backToHome(Context context) {
+        ActivityUtils.startActivity(context, HomeMainActivity.class, new ActivityUtils.OnIntentPutListener() {
+            @Override
+            public void putExtras(Intent intent) {
+                intent.putExtra("flag", 0);
+            }
+        });
+    }
+
+    public static Boolean isLoggedIn(Context context) {
+        return SharePreferenceUtils.getBoolean(context, UserConfig.KEY_LOGGED_IN);
+    }
+
+    public static void setLoggedIn(Context context, Boolean b) {
+        SharePreferenceUtils.putBoolean(context, UserConfig.KEY_LOGGED_IN, b);
+    }
+
+    public static void setAccount(Context context, String account) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_ACCOUNT, account);
+    }
+
+    public static String getAccount(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_ACCOUNT);
+    }
+
+    public static String getToken(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_TOKEN);
+    }
+
+    public static void setToken(Context context, String token) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_TOKEN, token);
+    }
+
+    public static String getNickname(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_NICKNAME);
+    }
+
+    public static void setNickname(Context context, String nickname) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_NICKNAME, nickname);
+    }
+
+    public static String getHeadUrl(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_HEAD_URL);
+    }
+
+    public static void setHeadUrl(Context context, String headUrl) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_HEAD_URL, headUrl);
+    }
+
+    public static void setPassword(Context context, String password) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_PASSWORD, password);
+    }
+
+    public static String getPassword(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_PASSWORD);
+    }
+
+    public static void setSecret(Context context, String secret) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_SECRET, secret);
+    }
+
+    public static String getSecret(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_SECRET);
+    }
+
+    public static void setSession(Context context, String session) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_SESSION, session);
+    }
+
+    public static String getSession(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_SESSION);
+    }
+
+    public static void setRefreshToken(Context context, String refreshToken) {
+        SharePreferenceUtils.putString(context, UserConfig.KEY_REFRESH_TOKEN, refreshToken);
+    }
+
+    public static String getRefreshToken(Context context) {
+        return SharePreferenceUtils.getString(context, UserConfig.KEY_REFRESH_TOKEN);
+    }
+}
