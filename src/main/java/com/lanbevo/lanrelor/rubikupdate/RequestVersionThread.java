@@ -1,6 +1,6 @@
 package com.lanbevo.lanrelor.rubikupdate;
 
-import com.lanbevo.lanrelor.httpclient.context.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.httpclient.client.HttpClient;
 import com.lanbevo.lanrelor.httpclient.exception.AppHttpException;
 import com.lanbevo.lanrelor.httpclient.utils.ParamsUtils;

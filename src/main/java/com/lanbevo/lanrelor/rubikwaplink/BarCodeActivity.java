@@ -8,7 +8,7 @@ import com.google.zxing.Result;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubukwaplink.R;
 import com.lanrelor.monkey.barcodescaner.zxing.ZXingScannerView;
 

@@ -15,7 +15,7 @@ import com.f2prateek.dart.Optional;
 import com.lanbevo.lanrelor.rubikpay.utils.ALiPayUtils;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikui.widget.RubikWebView;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubikwaplink.utils.WebViewUtils;
 import com.lanbevo.lanrelor.rubukwaplink.R;
 

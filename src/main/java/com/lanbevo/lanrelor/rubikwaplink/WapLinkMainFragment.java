@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanbevo.lanrelor.rubikpay.utils.ALiPayUtils;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikui.widget.RubikWebView;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubikwaplink.utils.WebViewUtils;
 import com.lanbevo.lanrelor.rubukwaplink.R;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lanbevo.lanrelor.httpclient.config.AppHttpConfig;
-import com.lanbevo.lanrelor.httpclient.config.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.httpclient.exception.AppHttpException;
 import com.lanbevo.lanrelor.httpclient.model.AppResponse;
 import com.lanbevo.lanrelor.httpclient.model.RubikFormBody;
@@ -58,9 +58,9 @@ public class HttpClient {
         // Replaces the shared header builder for all instances, so headers added through an
         // earlier client are lost.
         headerBuilder = new Request.Builder()
-                .a("Content-type", "application/x-www-form-urlencoded222;charset=utf-8")
-                .a("K","1234567")
-                .a("Accept", "application/xml");
+                .addHeader("Content-type", "application/x-www-form-urlencoded222;charset=utf-8")
+                .addHeader("K","1234567")
+                .addHeader("Accept", "application/xml");
     }
 
     //设置是否开启DEVELOPER_MODE
@@ -80,7 +80,7 @@ public class HttpClient {
     // 为请求添加Header参数
     public HttpClient addHeader(String key, String value) {
         headerBuilder
-                .a(key, value);
+                .addHeader(key, value);
         return this;
     }
 
@@ -98,7 +98,7 @@ public class HttpClient {
             this.url = baseurl;
             okHttpClient = new OkHttpClient();
             headerBuilder
-                    .a(baseurl);
+                    .url(baseurl);
         } else {
             Toast.makeText(context, "请先在项目Application中初始化HttpClient", Toast.LENGTH_SHORT).show();
         }
@@ -110,16 +110,16 @@ public class HttpClient {
 
 
     //post表单数据的方式发出请求
-    public AppResponse postForm(JSONObject jsonObject) throws AppHttpException {
+    public synchronized AppResponse postForm(JSONObject jsonObject) throws AppHttpException {
         requestBody = new RubikFormBody.Builder().add("requestData", jsonObject.toString()).build();
         // The shared builder is reused, so the body and headers of one call stay on it for the
         // next until they are overwritten.
-        request = headerBuilder.a(requestBody).d();
+        request = headerBuilder.post(requestBody).build();
         return execute(jsonObject,request);
     }
 
-    public AppResponse postWithAttachments(JSONObject jsonObject, ArrayList<File> fileArrayList) throws AppHttpException {
-        MultipartBody.Builder MultipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+    public synchronized AppResponse postWithAttachments(JSONObject jsonObject, ArrayList<File> fileArrayList) throws AppHttpException {
+        MultipartBody.Builder MultipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         MultipartBodybuilder.addFormDataPart("requestData",jsonObject.toString());
 
         // Parts are numbered from 1: three files give attachment_1, attachment_2 and attachment_3,
@@ -128,7 +128,7 @@ public class HttpClient {
             MultipartBodybuilder.addFormDataPart("attachment_"+(i+1),"attachment_"+(i+1),
                     RequestBody.create(AppHttpConfig.FILE_MEDIA_TYPE,fileArrayList.get(i)));
         }
-        request = headerBuilder.a(MultipartBodybuilder.build()).d();
+        request = headerBuilder.post(MultipartBodybuilder.build()).build();
         return execute(jsonObject,request);
     }
 
@@ -150,8 +150,8 @@ public class HttpClient {
         // Only IOException is turned into AppHttpException; other runtime errors from the call
         // pass through unchanged.
         try {
-            Response response = okHttpClient.newCall(request).b();
-            responseString = response.h().g();
+            Response response = okHttpClient.newCall(request).execute();
+            responseString = response.body().string();
             logResponse(responseString);
         } catch (IOException e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.lanbevo.lanrelor.httpclient.widget.HttpExceptionView;
 public class DefaultRequestHttpException implements RequestHttpException {
 
     @Override
-    public void handle(final Activity activity, final AbsAppHttpRequest request) {
+    public void onHttpException(final Activity activity, final AbsAppHttpRequest request) {
         // The retry view depends on the activity layout having llyt_empty; without it the user
         // gets only a toast.
         final View view = activity.findViewById(R.id.llyt_empty);

@@ -34,7 +34,7 @@ public final class BI {
         if (savedInstanceState != null) {
             Icepick.restoreInstanceState(activity, savedInstanceState);
         } else {
-            Dart.a(activity);
+            Dart.inject(activity);
         }
     }
 
@@ -45,7 +45,7 @@ public final class BI {
         } else {
             // Fragments without arguments are skipped, because there are no extras to inject.
             if (fragment.getArguments() != null) {
-                Dart.a(fragment);
+                Dart.inject(fragment);
             }
         }
     }
@@ -57,7 +57,7 @@ public final class BI {
             Icepick.restoreInstanceState(fragment, savedInstanceState);
         } else {
             if (fragment.getArguments() != null) {
-                Dart.a(fragment, fragment.getActivity());
+                Dart.inject(fragment, fragment.getActivity());
             }
         }
     }

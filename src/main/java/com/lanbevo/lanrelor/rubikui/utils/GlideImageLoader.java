@@ -18,8 +18,8 @@ public class GlideImageLoader implements ImageLoader {
                                    Drawable defaultDrawable, int width, int height) {
         Glide.with(activity)
                 .load("file://" + path)
-                .a(defaultDrawable)
-                .c(defaultDrawable)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
                 .override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -38,7 +38,7 @@ import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikwaplink.BarCodeActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkBaseActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkBaseFragment;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubikwaplink.inter.FragmentIntentInterface;
 import com.lanbevo.lanrelor.rubikwaplink.inter.IntentInterface;
 import com.lanbevo.lanrelor.rubikwaplink.model.ListItemTitleBarFunction;
@@ -314,18 +314,18 @@ public class JSUtils {
         activity.requestPermission(new PermissionModel(Manifest.permission.CAMERA, 13, new PermissionListener() {
             @Override
             public void onGranted() {
-                GalleryFinal.b(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openCamera(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void onHanlderSuccess(int index, List<PhotoInfo> photoList) {
-                        File file = new File(photoList.get(0).c());
+                        File file = new File(photoList.get(0).getPhotoPath());
                         new RequestFileBuilder(activity)
-                                .setApi("Z014006").addParam("file_count", 1)
+                                .api("Z014006").param("file_count", 1)
                                 .setFile(file).setParse(new RequestFileBuilder.RequestParse() {
                                     @Override
                                     public Object parse(JSONObject json) {
                                         return json.optString("url");
                                     }
-                                }).setFinish(new RequestFinish() {
+                                }).setRequestFinish(new RequestFinish() {
                                     @Override
                                     public void onFinish(Object result) {
                                         JSONObject j = new JSONObject();
@@ -359,18 +359,18 @@ public class JSUtils {
             ((BaseFragmentActivity) fragment.getActivity()).requestPermission(new PermissionModel(Manifest.permission.CAMERA, 13, new PermissionListener() {
                 @Override
                 public void onGranted() {
-                    GalleryFinal.b(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
+                    GalleryFinal.openCamera(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
                         @Override
                         public void onHanlderSuccess(int index, List<PhotoInfo> photoList) {
-                            File file = new File(photoList.get(0).c());
+                            File file = new File(photoList.get(0).getPhotoPath());
                             new RequestFileBuilder(fragment.getActivity(), fragment)
-                                    .setApi("Z014006").addParam("file_count", 1)
+                                    .api("Z014006").param("file_count", 1)
                                     .setFile(file).setParse(new RequestFileBuilder.RequestParse() {
                                         @Override
                                         public Object parse(JSONObject json) {
                                             return json.optString("url");
                                         }
-                                    }).setFinish(new RequestFinish() {
+                                    }).setRequestFinish(new RequestFinish() {
                                         @Override
                                         public void onFinish(Object result) {
                                             JSONObject j = new JSONObject();
@@ -398,18 +398,18 @@ public class JSUtils {
                 }
             }));
         } else {
-            GalleryFinal.b(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
+            GalleryFinal.openCamera(REQUEST_CODE_LOGIN, new GalleryFinal.OnHanlderResultCallback() {
                 @Override
                 public void onHanlderSuccess(int index, List<PhotoInfo> photoList) {
-                    File file = new File(photoList.get(0).c());
+                    File file = new File(photoList.get(0).getPhotoPath());
                     new RequestFileBuilder(fragment.getActivity(), fragment)
-                            .setApi("Z014006").addParam("file_count", 1)
+                            .api("Z014006").param("file_count", 1)
                             .setFile(file).setParse(new RequestFileBuilder.RequestParse() {
                                 @Override
                                 public Object parse(JSONObject json) {
                                     return json.optString("url");
                                 }
-                            }).setFinish(new RequestFinish() {
+                            }).setRequestFinish(new RequestFinish() {
                                 @Override
                                 public void onFinish(Object result) {
                                     JSONObject j = new JSONObject();
@@ -432,18 +432,18 @@ public class JSUtils {
     }
 
     public static void takePhoto(final WapLinkBaseActivity activity, final String callback) {
-        GalleryFinal.a(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openGallerySingle(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHanlderSuccess(int index, List<PhotoInfo> photoList) {
-                File file = new File(photoList.get(0).c());
+                File file = new File(photoList.get(0).getPhotoPath());
                 new RequestFileBuilder(activity)
-                        .setApi("Z014006").addParam("file_count", 1)
+                        .api("Z014006").param("file_count", 1)
                         .setFile(file).setParse(new RequestFileBuilder.RequestParse() {
                             @Override
                             public Object parse(JSONObject json) {
                                 return json.optString("url");
                             }
-                        }).setFinish(new RequestFinish() {
+                        }).setRequestFinish(new RequestFinish() {
                             @Override
                             public void onFinish(Object result) {
                                 JSONObject j = new JSONObject();
@@ -465,18 +465,18 @@ public class JSUtils {
     }
 
     public static void takePhoto(final WapLinkBaseFragment fragment, final String callback) {
-        GalleryFinal.a(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openGallerySingle(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHanlderSuccess(int index, List<PhotoInfo> photoList) {
-                File file = new File(photoList.get(0).c());
+                File file = new File(photoList.get(0).getPhotoPath());
                 new RequestFileBuilder(fragment.getActivity(), fragment)
-                        .setApi("Z014006").addParam("file_count", 1)
+                        .api("Z014006").param("file_count", 1)
                         .setFile(file).setParse(new RequestFileBuilder.RequestParse() {
                             @Override
                             public Object parse(JSONObject json) {
                                 return json.optString("url");
                             }
-                        }).setFinish(new RequestFinish() {
+                        }).setRequestFinish(new RequestFinish() {
                             @Override
                             public void onFinish(Object result) {
                                 JSONObject j = new JSONObject();
@@ -737,7 +737,7 @@ public class JSUtils {
             } else if ("2".equals(model.rightType)) {
                 ViewUtils.setGone(btnRight, true);
                 ViewUtils.setGone(ibtnRight, false);
-                Glide.with(activity).load(model.content).d(R.drawable.ico_waplink_function).into(ibtnRight);
+                Glide.with(activity).load(model.content).placeholder(R.drawable.ico_waplink_function).into(ibtnRight);
                 ibtnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -753,30 +753,30 @@ public class JSUtils {
                 btnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ViewUtils.setHidden(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
+                        ViewUtils.setGone(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
                     }
                 });
             } else if ("2".equals(model.rightType)) {
                 ViewUtils.setGone(btnRight, true);
                 ViewUtils.setGone(ibtnRight, false);
-                Glide.with(activity).load(model.content).d(R.drawable.ico_waplink_function).into(ibtnRight);
+                Glide.with(activity).load(model.content).placeholder(R.drawable.ico_waplink_function).into(ibtnRight);
                 ibtnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ViewUtils.setHidden(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
+                        ViewUtils.setGone(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
                     }
                 });
             }
             new RecyclerAdapter<ListItemTitleBarFunction>(activity, model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
-                protected void a(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
-                    helper.a(R.id.tv_function, (CharSequence) function.title);
-                    Glide.with(activity).load(function.imgUrl).d(R.drawable.ico_waplink_function).into((ImageView) helper.a(R.id.iv_function));
-                    helper.a().setOnClickListener(new View.OnClickListener() {
+                protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
+                    helper.setText(R.id.tv_function, (CharSequence) function.title);
+                    Glide.with(activity).load(function.imgUrl).placeholder(R.drawable.ico_waplink_function).into((ImageView) helper.getView(R.id.iv_function));
+                    helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             postJsCallbackNoArgs(activity, function.function);
-                            ViewUtils.setHidden(rclvFunctions, true);
+                            ViewUtils.setGone(rclvFunctions, true);
                         }
                     });
                 }
@@ -819,7 +819,7 @@ public class JSUtils {
             } else if ("2".equals(model.rightType)) {
                 ViewUtils.setGone(btnRight, true);
                 ViewUtils.setGone(ibtnRight, false);
-                Glide.with(fragment).load(model.content).d(R.drawable.ico_waplink_function).into(ibtnRight);
+                Glide.with(fragment).load(model.content).placeholder(R.drawable.ico_waplink_function).into(ibtnRight);
                 ibtnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -835,30 +835,30 @@ public class JSUtils {
                 btnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ViewUtils.setHidden(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
+                        ViewUtils.setGone(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
                     }
                 });
             } else if ("2".equals(model.rightType)) {
                 ViewUtils.setGone(btnRight, true);
                 ViewUtils.setGone(ibtnRight, false);
-                Glide.with(fragment).load(model.content).d(R.drawable.ico_waplink_function).into(ibtnRight);
+                Glide.with(fragment).load(model.content).placeholder(R.drawable.ico_waplink_function).into(ibtnRight);
                 ibtnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ViewUtils.setHidden(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
+                        ViewUtils.setGone(rclvFunctions, rclvFunctions.getVisibility() == View.VISIBLE);
                     }
                 });
             }
             new RecyclerAdapter<ListItemTitleBarFunction>(fragment.getActivity(), model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
-                protected void a(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
-                    helper.a(R.id.tv_function, (CharSequence) function.title);
-                    Glide.with(fragment).load(function.imgUrl).d(R.drawable.ico_waplink_function).into((ImageView) helper.a(R.id.iv_function));
-                    helper.a().setOnClickListener(new View.OnClickListener() {
+                protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
+                    helper.setText(R.id.tv_function, (CharSequence) function.title);
+                    Glide.with(fragment).load(function.imgUrl).placeholder(R.drawable.ico_waplink_function).into((ImageView) helper.getView(R.id.iv_function));
+                    helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             postJsCallbackNoArgs(fragment, function.function);
-                            ViewUtils.setHidden(rclvFunctions, true);
+                            ViewUtils.setGone(rclvFunctions, true);
                         }
                     });
                 }

@@ -14,7 +14,7 @@ import com.lanbevo.lanrelor.rubikpay.utils.ALiPayUtils;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkBaseActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkBaseFragment;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubikwaplink.model.PGMethodModel;
 
 import java.io.File;

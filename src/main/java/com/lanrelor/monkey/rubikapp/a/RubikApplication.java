@@ -12,7 +12,7 @@ import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikencyclopedia.config.EncyclopdiaConfig;
 import com.lanbevo.lanrelor.rubiknavigation.a.NavigationConfig;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
-import com.lanbevo.waplink.config.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lanrelor.monkey.push.PushUtils;

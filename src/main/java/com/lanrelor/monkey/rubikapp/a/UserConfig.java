@@ -19,6 +19,10 @@ public class UserConfig {
     public static String idcardKey = "UserIdcard";
     public static String createTimeKey = "CreateTime";
     public static String pushAccountKey = "PushAccount"; // 推送账户
+    public static String accountKey = "UserAccount"; // 登录账号
+    public static String tokenKey = "UserToken";
+    public static String headUrlKey = "UserHeadUrl"; // 用户头像
+    public static String secretKey = "UserSecret";
     /**
      * Empty until initHttp computes it, so reads before Application.onCreate see "".
      */

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.util.Util;
 import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
-import com.lanbevo.lanrelor.rubikwaplink.a.AppWapLinkConfig;
+import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanrelor.monkey.rubikapp.R;
 import com.lanrelor.monkey.rubikapp.model.ListItemHomePicture;
 import com.lanrelor.monkey.rubikapp.utils.HomePictureUtils;
@@ -97,12 +97,12 @@ public class ListItemCarouselAdapter extends PagerAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.iv_header);
         final ListItemHomePicture picture = pictures.get(position);
         // An empty img URL falls back to the bundled res_id drawable; otherwise Glide loads the
-        // URL with a default placeholder, and only when Util.c() holds.
+        // URL with a default placeholder, and only when Util.isOnMainThread() holds.
         if (TextUtils.isEmpty(picture.img)) {
             image.setImageResource(picture.res_id);
         } else {
-            if (Util.c()) {
-                Glide.with(AppHttpContexts.getContext()).load(picture.img).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.res_bg_home_picture_default).into(image);
+            if (Util.isOnMainThread()) {
+                Glide.with(AppHttpContexts.getContext()).load(picture.img).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.res_bg_home_picture_default).into(image);
             }
         }
         image.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadingContentView(R.layout.layout_home_page_main);
+        setContentLayout(R.layout.layout_home_page_main);
 
         initViews();
         initPictures();
@@ -190,7 +190,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                             });
                         }
                         else {
-                            Toaster.showRes(c, R.string.http_outline);
+                            Toaster.show(c, R.string.http_outline);
                         }
                     }
                 }).request();
@@ -210,7 +210,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                     public HomePageModel parseTipPage(JSONObject jsonObject) {
                         return HomePageParamsUtils.parseTip(HomeFirstPageActivity.this, jsonObject);
                     }
-                }).setOnFinish(new RequestFinish<HomePageModel>() {
+                }).setRequestFinish(new RequestFinish<HomePageModel>() {
                     @Override
                     public void onFinish(HomePageModel result) {
                         // This assumes parseTip always returns a non-null model. The null and
@@ -222,7 +222,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                 }).setHttpException(new RequestHttpException() {
                     @Override
                     public void onHttpException(Activity c, AbsAppHttpRequest t) {
-                        Toaster.showRes(c, R.string.http_outline);
+                        Toaster.show(c, R.string.http_outline);
                     }
                 }).request();
     }
@@ -308,7 +308,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             // The click listeners capture the list passed in here, so each new load replaces both
             // the listeners and the data they route to.
             actionLeftText.setText(list.get(0).text);
-            Glide.with(this).load(list.get(0).img).d(R.drawable.bg_circle_52).into(actionLeftImg);
+            Glide.with(this).load(list.get(0).img).placeholder(R.drawable.bg_circle_52).into(actionLeftImg);
             ViewUtils.setGone(actionLeftLayout, false);
             actionLeftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -321,7 +321,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             // the right slot keeps whatever state it had before.
             if (list.size() == 2) {
                 actionRightText.setText(list.get(1).text);
-                Glide.with(this).load(list.get(1).img).d(R.drawable.bg_circle_52).into(actionRightImg);
+                Glide.with(this).load(list.get(1).img).placeholder(R.drawable.bg_circle_52).into(actionRightImg);
                 ViewUtils.setGone(actionRightLayout, false);
                 actionRightLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -346,7 +346,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
 
         if (homePageModel.topActions != null && homePageModel.topActions.size() > 0) {
             singleLeftText.setText(homePageModel.topActions.get(0).text);
-            Glide.with(this).load(homePageModel.topActions.get(0).img).d(R.drawable.bg_circle_52).into(singleLeftImg);
+            Glide.with(this).load(homePageModel.topActions.get(0).img).placeholder(R.drawable.bg_circle_52).into(singleLeftImg);
             singleLeftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -357,7 +357,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             // As in showTopActions, only a list of exactly two entries fills the right entry.
             if (homePageModel.topActions.size() == 2) {
                 singleRightText.setText(homePageModel.topActions.get(1).text);
-                Glide.with(this).load(homePageModel.topActions.get(1).img).d(R.drawable.bg_circle_52).into(singleRightImg);
+                Glide.with(this).load(homePageModel.topActions.get(1).img).placeholder(R.drawable.bg_circle_52).into(singleRightImg);
                 singleRightLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -369,7 +369,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
 
         singleTopTitle.setText(homePageModel.singleTop.text);
         singleTopTip.setText(homePageModel.singleTop.desc);
-        Glide.with(this).load(homePageModel.singleTop.img).d(R.drawable.ico_home_page_single_top).into(singleTopImg);
+        Glide.with(this).load(homePageModel.singleTop.img).placeholder(R.drawable.ico_home_page_single_top).into(singleTopImg);
         singleTopCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -387,17 +387,17 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             // item opens its own action URL in the web view activity.
             callRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(this, list, R.layout.list_item_home_page_call) {
                 @Override
-                protected void a(RecyclerAdapterHelper helper, final ListItemPatient patient) {
-                    helper.a(R.id.call_dept, patient.dept_name)
-                            .a(R.id.call_date, patient.medical_date)
-                            .a(R.id.call_patient, patient.patient_name)
-                            .a(R.id.call_number, patient.current_queue_number)
-                            .a(R.id.call_patient_number, patient.my_queue_number)
-                            .a(R.id.call_time, patient.ampm_view);
-                    helper.a().setOnClickListener(new View.OnClickListener() {
+                protected void convert(RecyclerAdapterHelper helper, final ListItemPatient patient) {
+                    helper.setText(R.id.call_dept, patient.dept_name)
+                            .setText(R.id.call_date, patient.medical_date)
+                            .setText(R.id.call_patient, patient.patient_name)
+                            .setText(R.id.call_number, patient.current_queue_number)
+                            .setText(R.id.call_patient_number, patient.my_queue_number)
+                            .setText(R.id.call_time, patient.ampm_view);
+                    helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(new Intent(a, WapLinkMainActivity.class).putExtra("url", patient.action));
+                            startActivity(new Intent(context, WapLinkMainActivity.class).putExtra("url", patient.action));
                         }
                     });
                 }
@@ -414,15 +414,15 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             // This matches the call list, but uses the completion time and the check item name.
             reportRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(this, list, R.layout.list_item_home_page_report) {
                 @Override
-                protected void a(RecyclerAdapterHelper helper, final ListItemPatient patient) {
-                    helper.a(R.id.report_dept, patient.dept_name)
-                            .a(R.id.report_date, patient.complete_time)
-                            .a(R.id.report_patient, patient.patient_name)
-                            .a(R.id.report_name, patient.checkitem_name);
-                    helper.a().setOnClickListener(new View.OnClickListener() {
+                protected void convert(RecyclerAdapterHelper helper, final ListItemPatient patient) {
+                    helper.setText(R.id.report_dept, patient.dept_name)
+                            .setText(R.id.report_date, patient.complete_time)
+                            .setText(R.id.report_patient, patient.patient_name)
+                            .setText(R.id.report_name, patient.checkitem_name);
+                    helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(new Intent(a, WapLinkMainActivity.class).putExtra("url", patient.action));
+                            startActivity(new Intent(context, WapLinkMainActivity.class).putExtra("url", patient.action));
                         }
                     });
                 }
@@ -442,16 +442,16 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
             ViewUtils.setGone(functionGrid, false);
             functionGrid.setAdapter(new Adapter<ListItemFunctiom>(this, list, new int[]{ R.layout.list_item_home_page_function }) {
                 @Override
-                protected void a(AdapterHelper helper, final ListItemFunctiom item) {
-                    helper.a(R.id.function_text, item.text);
+                protected void convert(AdapterHelper helper, final ListItemFunctiom item) {
+                    helper.setText(R.id.function_text, item.text);
 
                     // items in the last full row of four hide their divider
-                    if (helper.b() > list.size() / 4 * 4 - 1) {
-                        ViewUtils.setInvisible(helper.a(R.id.line), true);
+                    if (helper.getPosition() > list.size() / 4 * 4 - 1) {
+                        ViewUtils.setInvisible(helper.getView(R.id.line), true);
                     }
 
-                    Glide.with(HomeFirstPageActivity.this).load(item.img).d(R.drawable.bg_circle_52).into((ImageView)helper.a(R.id.function_img));
-                    helper.a().setOnClickListener(new View.OnClickListener() {
+                    Glide.with(HomeFirstPageActivity.this).load(item.img).placeholder(R.drawable.bg_circle_52).into((ImageView)helper.getView(R.id.function_img));
+                    helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             RouteUtils.open(HomeFirstPageActivity.this, item.type, item.action);
@@ -488,7 +488,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                     startActivity(new Intent(HomeFirstPageActivity.this, HomeNewsClassActivity.class));
                 }
                 else {
-                    Toaster.showText(HomeFirstPageActivity.this, "请先登录");
+                    Toaster.show(HomeFirstPageActivity.this, "请先登录");
                     startActivity(new Intent(HomeFirstPageActivity.this, UserLoginActivty.class));
                 }
             }

@@ -166,17 +166,17 @@ public class HomeMainActivity extends ActivityGroup {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These Glide calls go through the application context and only run when Util.c() holds.
-        if (Util.c()) {
-            Glide.with(AppHttpContexts.getContext()).c();
+        // These Glide calls go through the application context and only run when Util.isOnMainThread() holds.
+        if (Util.isOnMainThread()) {
+            Glide.with(AppHttpContexts.getContext()).pauseRequests();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (Util.c()) {
-            Glide.with(AppHttpContexts.getContext()).e();
+        if (Util.isOnMainThread()) {
+            Glide.with(AppHttpContexts.getContext()).resumeRequests();
         }
     }
 }

@@ -87,7 +87,7 @@ public class HomeNewsClassActivity extends BaseLoadingActivity<ArrayList<ListIte
                                         .putExtra("title", news.name));
                             }
                         });
-                Glide.with(context).load(news.icon).d(R.drawable.bg_circle_40).into((ImageView) helper.getView(R.id.iv));
+                Glide.with(context).load(news.icon).placeholder(R.drawable.bg_circle_40).into((ImageView) helper.getView(R.id.iv));
             }
         };
         recyclerView.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanbevo.lanrelor.httpclient.context.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.rubikui.utils.ActivityUtils;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.tencent.android.tpush.XGPushManager;
@@ -54,74 +54,74 @@ public class UserUtils {
     }
 
     public static Boolean isLoggedIn(Context context) {
-        return SharePreferenceUtils.getBoolean(context, UserConfig.KEY_LOGGED_IN);
+        return SharePreferenceUtils.getBoolean(context, UserConfig.loginStatusKey);
     }
 
     public static void setLoggedIn(Context context, Boolean b) {
-        SharePreferenceUtils.putBoolean(context, UserConfig.KEY_LOGGED_IN, b);
+        SharePreferenceUtils.putBoolean(context, UserConfig.loginStatusKey, b);
     }
 
     public static void setAccount(Context context, String account) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_ACCOUNT, account);
+        SharePreferenceUtils.putString(context, UserConfig.accountKey, account);
     }
 
     public static String getAccount(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_ACCOUNT);
+        return SharePreferenceUtils.getString(context, UserConfig.accountKey);
     }
 
     public static String getToken(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_TOKEN);
+        return SharePreferenceUtils.getString(context, UserConfig.tokenKey);
     }
 
     public static void setToken(Context context, String token) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_TOKEN, token);
+        SharePreferenceUtils.putString(context, UserConfig.tokenKey, token);
     }
 
     public static String getNickname(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_NICKNAME);
+        return SharePreferenceUtils.getString(context, UserConfig.userNameKey);
     }
 
     public static void setNickname(Context context, String nickname) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_NICKNAME, nickname);
+        SharePreferenceUtils.putString(context, UserConfig.userNameKey, nickname);
     }
 
     public static String getHeadUrl(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_HEAD_URL);
+        return SharePreferenceUtils.getString(context, UserConfig.headUrlKey);
     }
 
     public static void setHeadUrl(Context context, String headUrl) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_HEAD_URL, headUrl);
+        SharePreferenceUtils.putString(context, UserConfig.headUrlKey, headUrl);
     }
 
     public static void setPassword(Context context, String password) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_PASSWORD, password);
+        SharePreferenceUtils.putString(context, UserConfig.passwordKey, password);
     }
 
     public static String getPassword(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_PASSWORD);
+        return SharePreferenceUtils.getString(context, UserConfig.passwordKey);
     }
 
     public static void setSecret(Context context, String secret) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_SECRET, secret);
+        SharePreferenceUtils.putString(context, UserConfig.secretKey, secret);
     }
 
     public static String getSecret(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_SECRET);
+        return SharePreferenceUtils.getString(context, UserConfig.secretKey);
     }
 
     public static void setSession(Context context, String session) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_SESSION, session);
+        SharePreferenceUtils.putString(context, UserConfig.sessionKey, session);
     }
 
     public static String getSession(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_SESSION);
+        return SharePreferenceUtils.getString(context, UserConfig.sessionKey);
     }
 
     public static void setRefreshToken(Context context, String refreshToken) {
-        SharePreferenceUtils.putString(context, UserConfig.KEY_REFRESH_TOKEN, refreshToken);
+        SharePreferenceUtils.putString(context, UserConfig.pushAccountKey, refreshToken);
     }
 
     public static String getRefreshToken(Context context) {
-        return SharePreferenceUtils.getString(context, UserConfig.KEY_REFRESH_TOKEN);
+        return SharePreferenceUtils.getString(context, UserConfig.pushAccountKey);
     }
 }

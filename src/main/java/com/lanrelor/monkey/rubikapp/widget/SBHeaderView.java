@@ -67,12 +67,12 @@ public class SBHeaderView {
     }
 
     public SBHeaderView setLeftVisible(boolean visible) {
-        ViewUtils.setHidden(leftButton, visible);
+        ViewUtils.setGone(leftButton, visible);
         return this;
     }
 
     public SBHeaderView setRightVisible(boolean visible) {
-        ViewUtils.setHidden(rightButton, visible);
+        ViewUtils.setGone(rightButton, visible);
         return this;
     }
 

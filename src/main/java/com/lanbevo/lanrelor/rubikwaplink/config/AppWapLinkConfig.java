@@ -1,8 +1,10 @@
-package com.lanbevo.lanrelor.rubikwaplink.a;
+package com.lanbevo.lanrelor.rubikwaplink.config;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+
+import com.lanbevo.lanrelor.rubikwaplink.utils.AssetsUtils;
 
 import java.io.File;
 
@@ -52,4 +54,34 @@ public class AppWapLinkConfig {
     }
 
 
+    private static AppWapLinkConfig instance;
+    private Context context;
+    private boolean useLocalAssets;
+
+    /**
+     * 初始化: useLocalAssets 为 true 时预加载把 assets/files 复制到 cacheDirPath，
+     * resourceBaseUrl 下的请求由本地文件应答。已设置的 Activity 类保持不变。
+     */
+    public static void init(Context context, boolean useLocalAssets) {
+        instance = new AppWapLinkConfig();
+        instance.context = context.getApplicationContext();
+        instance.useLocalAssets = useLocalAssets;
+        initCacheDirPath(context);
+    }
+
+    public static AppWapLinkConfig getInstance() {
+        return instance;
+    }
+
+    public Loader getLoader() {
+        return new Loader();
+    }
+
+    public class Loader {
+        public void preload() {
+            if (useLocalAssets) {
+                AssetsUtils.copyAssetsOnFirstRun(context);
+            }
+        }
+    }
 }

@@ -1,0 +1,39 @@
+package com.lanbevo.lanrelor.httpclient.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanbevo.lanrelor.httpclient.model.PermissionModel;
+import com.lanbevo.lanrelor.httpclient.utils.PermissionUtils;
+import com.lanbevo.lanrelor.httpclient.widget.BI;
+
+/**
+ * Base of the screens: injects the intent extras (or restores the saved state) and asks for
+ * runtime permissions.
+ */
+public class BaseActivity extends Activity {
+
+    private final PermissionUtils permissions = new PermissionUtils();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BI.restoreState(this, savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BI.saveState(this, outState);
+    }
+
+    public void requestPermission(PermissionModel model) {
+        permissions.request(this, model);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
+        permissions.onResult(requestCode, grantResults);
+    }
+}

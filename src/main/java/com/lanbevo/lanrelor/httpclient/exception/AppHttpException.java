@@ -1,0 +1,7 @@
+package com.lanbevo.lanrelor.httpclient.exception;
+
+public class AppHttpException extends Exception {
+    public AppHttpException(String message) {
+        super(message);
+    }
+}

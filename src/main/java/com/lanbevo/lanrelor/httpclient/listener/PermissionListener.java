@@ -1,0 +1,7 @@
+package com.lanbevo.lanrelor.httpclient.listener;
+
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,5 @@
+package com.lanbevo.lanrelor.rubikpay.utils;
+
+public interface PayFinishCallBack {
+    void onPayFinish(int code);
+}

@@ -1,0 +1,79 @@
+package com.lanrelor.monkey.rubikapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.lanrelor.monkey.rubikapp.AppHost;
+import com.lanrelor.monkey.rubikapp.R;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainActivityTest {
+    static final File DATA = new File("src/test/resources/backend/home.json");
+    BackendServer backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    static Callable<Boolean> functionsShown(final Activity page) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                GridView grid = (GridView) page.findViewById(R.id.home_page_function);
+                return grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        };
+    }
+
+    @Test
+    public void startShowsTheServedFirstPageInTabZero() throws Exception {
+        backend = AppHost.startBackend(DATA);
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        Activity page = home.getCurrentActivity();
+        assertTrue(page instanceof HomeFirstPageActivity);
+        AppHost.waitFor(functionsShown(page));
+
+        assertEquals(3, home.tabHost.getTabWidget().getTabCount());
+        assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("首页", "记录", "我的", "预约挂号", "医院公告", "检验报告")));
+        assertEquals(View.GONE, page.findViewById(R.id.single_top_main).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.llyt_empty).getVisibility());
+    }
+
+    @Test
+    public void networkFailureWithNothingCachedShowsRetryAndRetryLoadsThePage() throws Exception {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        final Activity page = home.getCurrentActivity();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.llyt_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        backend = AppHost.startBackend(DATA);
+        page.findViewById(R.id.btn_empty).performClick();
+        AppHost.waitFor(functionsShown(page));
+        assertEquals(View.GONE, page.findViewById(R.id.llyt_empty).getVisibility());
+        assertEquals("预约挂号", ((TextView) page.findViewById(R.id.action_left_text)).getText().toString());
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the Tencent XG push SDK (a push service, not served here): records the device's
+ * registration (and the account bound to it) and answers it to the app's receiver; a message
+ * handed to deliverTextMessage goes to that receiver as the service would send it.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class XGPushManager {
+    private static boolean registered;
+    private static String account;
+
+    public static void registerPush(Context context) {
+        registerPush(context, null);
+    }
+
+    public static void registerPush(Context context, String account) {
+        registered = true;
+        XGPushManager.account = account == null || account.trim().length() == 0 ? null : account;
+        feedback(context, "register");
+    }
+
+    public static void unregisterPush(Context context) {
+        registered = false;
+        account = null;
+        feedback(context, "unregister");
+    }
+
+    public static boolean isRegistered() {
+        return registered;
+    }
+
+    public static String getAccount() {
+        return account;
+    }
+
+    public static void deliverTextMessage(Context context, String title, String content, String customContent) {
+        if (registered) {
+            context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(context.getPackageName())
+                    .putExtra("title", title).putExtra("content", content).putExtra("custom_content", customContent));
+        }
+    }
+
+    private static void feedback(Context context, String type) {
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(context.getPackageName())
+                .putExtra("type", type).putExtra("token", context.getPackageName()).putExtra("account", account));
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Tencent XG push SDK (a push service, not served here): a notification the
+ * SDK showed.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+    private final long msgId;
+    private final String title;
+    private final String content;
+
+    public XGPushShowedResult(long msgId, String title, String content) {
+        this.msgId = msgId;
+        this.title = title;
+        this.content = content;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getNotificationActionType() {
+        return 1;
+    }
+
+    public String getActivity() {
+        return "";
+    }
+}
