@@ -24,6 +24,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 onRegisterResult(context, errorCode, new XGPushRegisterResult(intent.getStringExtra("token"), intent.getStringExtra("account")));
             } else if ("unregister".equals(type)) {
                 onUnregisterResult(context, errorCode);
+            } else if ("showed".equals(type)) {
+                onNotifactionShowedResult(context, new XGPushShowedResult(intent.getLongExtra("msgId", 0),
+                        intent.getStringExtra("title"), intent.getStringExtra("content")));
             }
         }
     }

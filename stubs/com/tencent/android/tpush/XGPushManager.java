@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent XG push SDK (a push service, not served here): records the device's
  * registration (and the account bound to it) and answers it to the app's receiver; a message
- * handed to deliverTextMessage goes to that receiver as the service would send it.
+ * handed to deliverTextMessage or deliverNotification goes to that receiver as the service would
+ * send it.
  */
 package com.tencent.android.tpush;
 
@@ -40,6 +41,14 @@ public class XGPushManager {
         if (registered) {
             context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(context.getPackageName())
                     .putExtra("title", title).putExtra("content", content).putExtra("custom_content", customContent));
+        }
+    }
+
+    /** A notification message: the service shows it and tells the receiver it was shown. */
+    public static void deliverNotification(Context context, long msgId, String title, String content) {
+        if (registered) {
+            context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(context.getPackageName())
+                    .putExtra("type", "showed").putExtra("msgId", msgId).putExtra("title", title).putExtra("content", content));
         }
     }
 

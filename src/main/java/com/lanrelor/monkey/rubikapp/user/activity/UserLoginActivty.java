@@ -55,7 +55,12 @@ public class UserLoginActivty extends BaseActivity {
             return;
         }
         new RequestBuilder(this).api("PatientLogin").param("account", account).param("password", password)
-                .parse("user", JSONObject.class)
+                .setParse(new RequestBuilder.RequestParse() {
+                    @Override
+                    public Object parse(JSONObject json) {
+                        return json.optJSONObject("user");
+                    }
+                })
                 .setRequestFinish(new RequestFinish<JSONObject>() {
                     @Override
                     public void onFinish(JSONObject user) {
