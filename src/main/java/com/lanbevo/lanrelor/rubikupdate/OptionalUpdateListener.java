@@ -20,6 +20,6 @@ class OptionalUpdateListener implements DialogConfirmUtils.DialogConfirmListener
     public void onCancel() {
         //可选升级---取消
         //标记忽视更新标签
-        SharePreferenceUtils.putString(owner.activity, UpdateUtils.IGNORE_VERSION_KEY, owner.appVersion);
+        SharePreferenceUtils.putString(owner.activity, UpdateUtils.IGNORE_VERSION_KEY, owner.updateInfo.app_version);
     }
 }

@@ -11,12 +11,14 @@ import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.httpclient.utils.WriteUtils;
 import com.lanbevo.lanrelor.httpclient.widget.LoadingDialog;
 import com.lanbevo.lanrelor.rubikui.dialog.DialogConfirmUtils;
+import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.lanbevo.lanrelor.rubikupdate.config.UpdateConfig;
 import com.lanbevo.lanrelor.rubikupdate.model.UpdateInfoModel;
 import com.lanbevo.lanrelor.rubikupdate.model.ZipVersionModel;
 import com.lanbevo.lanrelor.rubikupdate.services.UpdateService;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,8 +141,11 @@ public class UpdateUtils {
             notForced = false;
             messageHandler.sendEmptyMessage(MSG_SHOW_FORCE_UPDATE);
         }
-        //可选升级
+        //可选升级 (a version the user put off is not offered again unless the check is forced)
         else if ("R".equals(ui.app_force_update)) {
+            if (!force && ui.app_version.equals(SharePreferenceUtils.getString(activity, IGNORE_VERSION_KEY))) {
+                return;
+            }
             notForced = false;
             messageHandler.sendEmptyMessage(MSG_SHOW_OPTIONAL_UPDATE);
         }
@@ -187,7 +192,7 @@ public class UpdateUtils {
     final  void startDownloadService() {
         Intent intent = new Intent(activity, UpdateService.class);
         intent.putExtra("url", updateInfo.app_url);
-        intent.putExtra("version", appVersion);
+        intent.putExtra("version", updateInfo.app_version);
         activity.startService(intent);
     }
 
@@ -231,7 +236,11 @@ public class UpdateUtils {
             }
             File zipVer = new File(UpdateConfig.zipVersionFile);
             if (!zipVer.exists()) {
-                zipVer.mkdirs();
+                try {
+                    zipVer.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -30,6 +30,18 @@ public class AppHost {
         return new BackendServer(data).start(port);
     }
 
+    /** The backend on data given as JSON, in a new folder that also gets the named files. */
+    public static BackendServer startBackend(String json, String... files) throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("backend").toFile();
+        new File(dir, "files").mkdirs();
+        for (String name : files) {
+            java.nio.file.Files.write(new File(dir, "files/" + name).toPath(), ("content of " + name).getBytes("UTF-8"));
+        }
+        File data = new File(dir, "data.json");
+        java.nio.file.Files.write(data.toPath(), json.getBytes("UTF-8"));
+        return startBackend(data);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

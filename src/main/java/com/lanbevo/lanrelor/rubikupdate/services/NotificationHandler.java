@@ -29,7 +29,7 @@ class NotificationHandler extends Handler {
                 service.notification = service.notificationBuilder
                         .setContentIntent(service.pendingIntent)
                         .setContentTitle(service.getString(R.string.app_name))
-                        .setContentText((cur * 100 / tot) + "%")
+                        .setContentText((cur * 100L / tot) + "%")
                         .build();
 
                 service.notificationManager.notify(service.notificationId, service.notification);

@@ -127,6 +127,11 @@ public class HomeMainActivity extends ActivityGroup {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A forced update that the user declined closes the app.
+        if (intent.getBooleanExtra("exit", false)) {
+            finish();
+            return;
+        }
         // Flag 1 returns to the home tab and refreshes news; flag 2 does the same and then opens
         // login; 0 and a missing flag (-1) leave the tab unchanged.
         int flag = intent.getIntExtra("flag", -1);
