@@ -58,7 +58,7 @@ public class AssetsUtils {
                 String cacheDirPath = AppWapLinkConfig.cacheDirPath + "/" + path;
                 File dir = new File(cacheDirPath);
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
 
                 for (int i = 0; i < list.length; ++i) {

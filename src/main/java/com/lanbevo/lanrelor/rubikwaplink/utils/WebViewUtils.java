@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLConnection;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -200,7 +201,7 @@ public class WebViewUtils {
                     basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
             if (insideCacheDir && localFile.exists()) {
                 FileInputStream localCopy = new FileInputStream(localFile);
-                response = new WebResourceResponse("text/css", "UTF-8", localCopy);
+                response = new WebResourceResponse(URLConnection.guessContentTypeFromName(localFile.getName()), "UTF-8", localCopy);
             }
         }
         return response;
