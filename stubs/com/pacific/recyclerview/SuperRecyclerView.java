@@ -1,6 +1,8 @@
 /*
  * Stand-in for the pacific recyclerview library (not served by the registries): the list view
- * of the screens, a RecyclerView with a vertical layout by default.
+ * of the screens. A vertical RecyclerView with footers below it; while the list has no rows it
+ * is hidden and the screen's empty tip (id llyt_date_empty) is shown. Scrolling to the bottom
+ * tells the border listener while loading more is on.
  */
 package com.pacific.recyclerview;
 
@@ -8,11 +10,120 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-public class SuperRecyclerView extends RecyclerView {
+public class SuperRecyclerView extends LinearLayout {
+    private final RecyclerView recyclerView;
+    private final LinearLayout footers;
+    private OnBorderListener borderListener;
+    private boolean loadingMore;
+    private final RecyclerView.AdapterDataObserver emptyObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmpty();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmpty();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmpty();
+        }
+    };
 
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
+        setOrientation(VERTICAL);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        footers = new LinearLayout(context);
+        footers.setOrientation(VERTICAL);
+        addView(footers, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (borderListener != null && loadingMore && !view.canScrollVertically(1)) {
+                    borderListener.e_();
+                } else if (borderListener != null && !view.canScrollVertically(-1)) {
+                    borderListener.f_();
+                }
+            }
+        });
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().unregisterAdapterDataObserver(emptyObserver);
+        }
+        recyclerView.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(emptyObserver);
+        updateEmpty();
+    }
+
+    public RecyclerView.Adapter getAdapter() {
+        return recyclerView.getAdapter();
+    }
+
+    // the list takes its whole content height (inside a scrolling page)
+    public void a() {
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void a(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public void b(RecyclerView.ItemDecoration decoration) {
+        recyclerView.removeItemDecoration(decoration);
+    }
+
+    // footer
+    public void b(View footer) {
+        if (footer.getParent() != null) {
+            ((ViewGroup) footer.getParent()).removeView(footer);
+        }
+        footers.addView(footer);
+    }
+
+    public void b(int footerLayout) {
+        b(LayoutInflater.from(getContext()).inflate(footerLayout, footers, false));
+    }
+
+    public void setOnBorderListener(OnBorderListener borderListener) {
+        this.borderListener = borderListener;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    private void updateEmpty() {
+        boolean empty = recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() == 0;
+        recyclerView.setVisibility(empty ? GONE : VISIBLE);
+        View root = getRootView();
+        int emptyId = getResources().getIdentifier("llyt_date_empty", "id", getContext().getPackageName());
+        View emptyTip = emptyId == 0 ? null : root.findViewById(emptyId);
+        if (emptyTip != null) {
+            emptyTip.setVisibility(empty ? VISIBLE : GONE);
+        }
+        if (!empty) {
+            setVisibility(VISIBLE);
+        }
     }
 }

@@ -11,6 +11,6 @@ public class SuperScrollRecyclerView extends SuperRecyclerView {
 
     public SuperScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setNestedScrollingEnabled(false);
+        getRecyclerView().setNestedScrollingEnabled(false);
     }
 }

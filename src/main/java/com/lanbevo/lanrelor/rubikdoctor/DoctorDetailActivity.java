@@ -68,7 +68,7 @@ public class DoctorDetailActivity extends BaseLoadingActivity<DoctorInfoModel> {
     @Override
     public void onLoadFinish(DoctorInfoModel detail) {
         Glide.with(this).load(detail.photo)
-        .d(R.drawable.ico_ui_doctor_photo_detail).into(photoView);
+        .placeholder(R.drawable.ico_ui_doctor_photo_detail).into(photoView);
         nameView.setText(detail.name);
         // A null or whitespace-only position falls back to a default string, so the field never
         // shows blank.

@@ -24,12 +24,12 @@ class DoctorListActivity$1 extends RecyclerFilterAdapter<ListItemDoctor> {
     }
 
     @Override
-    protected void a(RecyclerAdapterHelper helper, final ListItemDoctor item) {
+    protected void convert(RecyclerAdapterHelper helper, final ListItemDoctor item) {
         // Binds name and position, then sets the click listener on the row view returned by a().
-        helper.a(R.id.tv_name, (CharSequence) item.name).a(R.id.tv_position, (CharSequence) item.position).a()
+        helper.setText(R.id.tv_name, (CharSequence) item.name).setText(R.id.tv_position, (CharSequence) item.position).getItemView()
                 .setOnClickListener(new DoctorListActivity$1$1(this, item));
         // The drawable is used when the photo is missing or fails to load.
-        Glide.with(a)
-                .load(item.photo).d(R.drawable.ico_ui_doctor_photo).into((ImageView) helper.a(R.id.iv_photo));
+        Glide.with(context)
+                .load(item.photo).placeholder(R.drawable.ico_ui_doctor_photo).into((ImageView) helper.getView(R.id.iv_photo));
     }
 }

@@ -21,11 +21,11 @@ class EncyclopdiaVaccineActivity$5 extends RecyclerAdapter<ListItemIdName> {
     }
 
     @Override
-    protected void a(RecyclerAdapterHelper helper, final ListItemIdName item) {
-        helper.a(R.id.tv_name, (CharSequence) item.name);
+    protected void convert(RecyclerAdapterHelper helper, final ListItemIdName item) {
+        helper.setText(R.id.tv_name, (CharSequence) item.name);
         // Hides the divider on the last row only. For example, with 5 items, position 4 has no
         // line.
-        ViewUtils.setGone(helper.a(R.id.iv_line), helper.c() == a() - 1);
-        helper.a().setOnClickListener(new EncyclopdiaVaccineActivity$5$1(this, item));
+        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+        helper.getItemView().setOnClickListener(new EncyclopdiaVaccineActivity$5$1(this, item));
     }
 }

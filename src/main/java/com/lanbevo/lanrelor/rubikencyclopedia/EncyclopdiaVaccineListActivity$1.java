@@ -21,9 +21,9 @@ class EncyclopdiaVaccineListActivity$1 extends RecyclerAdapter<ListItemVaccineCh
     }
 
     @Override
-    protected void a(RecyclerAdapterHelper helper, final ListItemVaccineCheckTitleDate date) {
-        helper.a(R.id.tv_title, (CharSequence) date.name).a(R.id.tv_date, (CharSequence) date.date).a().setOnClickListener(new EncyclopdiaVaccineListActivity$1$1(this, date));
+    protected void convert(RecyclerAdapterHelper helper, final ListItemVaccineCheckTitleDate date) {
+        helper.setText(R.id.tv_title, (CharSequence) date.name).setText(R.id.tv_date, (CharSequence) date.date).getItemView().setOnClickListener(new EncyclopdiaVaccineListActivity$1$1(this, date));
         // Hides the divider on the last row only.
-        ViewUtils.setGone(helper.a(R.id.iv_line), helper.c() == a() - 1);
+        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
     }
 }

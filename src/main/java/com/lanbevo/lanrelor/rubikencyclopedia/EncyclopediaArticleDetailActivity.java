@@ -82,6 +82,6 @@ public class EncyclopediaArticleDetailActivity extends BaseLoadingActivity<Encyc
         // The image is sized to the screen width before Glide loads into it, with a default
         // drawable for the photo.
         ScreenUtils.fitScreenWidth(this, imageView);
-        Glide.with(this).load(model.photo).d(R.drawable.res_bg_ui_article_default).into(imageView);
+        Glide.with(this).load(model.photo).placeholder(R.drawable.res_bg_ui_article_default).into(imageView);
     }
 }

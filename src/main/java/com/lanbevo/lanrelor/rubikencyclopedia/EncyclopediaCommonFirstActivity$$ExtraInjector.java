@@ -9,11 +9,11 @@ import com.f2prateek.dart.Dart;
 public class EncyclopediaCommonFirstActivity$$ExtraInjector {
     public static void inject(Dart.Finder finder, EncyclopediaCommonFirstActivity target, Object source) {
         Object value = null;
-        value = finder.a(source, "name");
+        value = finder.getExtra(source, "name");
         if (value != null) {
             target.name = (java.lang.String) value;
         }
-        value = finder.a(source, "type");
+        value = finder.getExtra(source, "type");
         if (value != null) {
             // "type" must be sent as an int; a long extra would throw ClassCastException here.
             target.type = (java.lang.Integer) value;

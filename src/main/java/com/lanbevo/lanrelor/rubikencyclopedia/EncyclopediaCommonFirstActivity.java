@@ -87,10 +87,10 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
         categoryAdapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this, R.layout.list_item_ui_single_line_text) {
 
             @Override
-            protected void a(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
+            protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
                 // Toggles the divider using whether this row is the last one in the adapter.
-                ViewUtils.a(helper.a(R.id.iv_line), helper.c() == a() - 1);
-                helper.a(R.id.tv_name, (CharSequence) item.b).a()
+                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+                helper.setText(R.id.tv_name, (CharSequence) item.b).getItemView()
                         .setOnClickListener(new MyOnClickListener(item));
             }
 
@@ -244,16 +244,16 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
             results.addAll(loadedItems);
             searching = false;
 
-            ViewUtils.a(recyclerView, false);
+            ViewUtils.setGone(recyclerView, false);
 
             // A fresh adapter is built on every page over the shared results list, so earlier
             // pages remain visible.
             searchAdapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(EncyclopediaCommonFirstActivity.this, results, R.layout.list_item_ui_single_line_text) {
                 @Override
-                protected void a(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
-                    ViewUtils.a(helper.a(R.id.iv_line), helper.c() == a() - 1);
-                    ViewUtils.a(helper.a(R.id.ftiv), true);
-                    helper.a(R.id.tv_name, (CharSequence) item.b).a()
+                protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
+                    ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+                    ViewUtils.setGone(helper.getView(R.id.ftiv), true);
+                    helper.setText(R.id.tv_name, (CharSequence) item.b).getItemView()
                             .setOnClickListener(new MyOnClickListener(item));
                 }
 
@@ -359,7 +359,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     public void k() {
         recyclerView.setLoadingMore(false);
         noData = true;
-        ViewUtils.a(recyclerView, false);
+        ViewUtils.setGone(recyclerView, false);
         recyclerView.setAdapter(categoryAdapter);
         new DateEmptyView().a(this, R.drawable.ico_empty_tip_9,
                 R.string.empty_tip_8);

@@ -9,15 +9,15 @@ import com.f2prateek.dart.Dart;
 public class EncyclopediaCommonForthActivity$$ExtraInjector {
     public static void inject(Dart.Finder finder, EncyclopediaCommonForthActivity target, Object source) {
         Object value = null;
-        value = finder.a(source, "id");
+        value = finder.getExtra(source, "id");
         if (value != null) {
             target.classId = (java.lang.Long) value;
         }
-        value = finder.a(source, "name");
+        value = finder.getExtra(source, "name");
         if (value != null) {
             target.name = (java.lang.String) value;
         }
-        value = finder.a(source, "type");
+        value = finder.getExtra(source, "type");
         if (value != null) {
             // "type" must be sent as a long; an int extra would throw ClassCastException here.
             target.type = (java.lang.Long) value;

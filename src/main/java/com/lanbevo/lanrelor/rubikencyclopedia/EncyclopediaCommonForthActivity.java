@@ -78,11 +78,11 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
         adapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this, loadedItems, R.layout.list_item_ui_single_line_text) {
 
             @Override
-            protected void a(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
-                ViewUtils.a(helper.a(R.id.iv_line), helper.c() == a() - 1);
-                ViewUtils.a(helper.a(R.id.ftiv), true);
-                helper.a(R.id.tv_name, (CharSequence) item.b);
-                helper.a().setOnClickListener(new MyOnClickListener(item));
+            protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
+                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+                ViewUtils.setGone(helper.getView(R.id.ftiv), true);
+                helper.setText(R.id.tv_name, (CharSequence) item.b);
+                helper.getItemView().setOnClickListener(new MyOnClickListener(item));
             }
 
             class MyOnClickListener implements View.OnClickListener {

@@ -165,14 +165,14 @@ public class EncyclopediaCommonSecondActivity extends BaseLoadingActivity<ArrayL
                 result, R.layout.list_item_ui_single_line_text) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final ListItemEncyclopediaCommon item) {
-                View lineView = helper.a(R.id.iv_line);
-                ViewUtils.setGone(lineView, helper.c() == a() - 1);
-                View ftiv = helper.a(R.id.ftiv);
+                View lineView = helper.getView(R.id.iv_line);
+                ViewUtils.setGone(lineView, helper.getPosition() == a() - 1);
+                View ftiv = helper.getView(R.id.ftiv);
                 ViewUtils.setGone(ftiv, true);
 
-                helper.a(R.id.tv_name, item.name);
+                helper.setText(R.id.tv_name, item.name);
                 // Type is read when the row is tapped, not when it is bound.
-                helper.a().setOnClickListener(new View.OnClickListener() {
+                helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The row id goes out as "id", which the next list screen reads as its

@@ -150,20 +150,20 @@ public class EncyclopediaCommonThirdActivity extends BaseLoadingActivity<ArrayLi
                 result, R.layout.list_item_ui_single_line_text) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final ListItemEncyclopediaCommon item) {
-                View lineView = helper.a(R.id.iv_line);
-                ViewUtils.setGone(lineView, helper.c() == a() - 1);
-                View ftiv = helper.a(R.id.ftiv);
+                View lineView = helper.getView(R.id.iv_line);
+                ViewUtils.setGone(lineView, helper.getPosition() == a() - 1);
+                View ftiv = helper.getView(R.id.ftiv);
                 ViewUtils.setGone(ftiv, true);
 
-                TextView mTextView = (TextView) helper.a(R.id.tv_name);
+                TextView mTextView = (TextView) helper.getView(R.id.tv_name);
 
                 // Caps the name width at the screen width minus 30 times the density, with the
                 // density truncated to int first. For example, 1080 px at density 3 gives 990,
                 // while density 2.75 counts as 2 and gives 1020.
                 mTextView.setMaxWidth(ScreenUtils.getScreenWidth(EncyclopediaCommonThirdActivity.this) - (int) ScreenUtils.getDensity(a) * 30);
 
-                helper.a(R.id.tv_name, item.name);
-                helper.a().setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_name, item.name);
+                helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Detail screens get a fixed type: 0 for type 1, 1 for type 5 and for type

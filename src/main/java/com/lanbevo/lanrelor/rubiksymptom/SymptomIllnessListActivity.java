@@ -65,16 +65,16 @@ public class SymptomIllnessListActivity extends BaseLoadingActivity<ArrayList<Li
         RecyclerAdapter<ListItemIllness> adapter = new RecyclerAdapter<ListItemIllness>(
                 this, model, R.layout.list_item_ui_single_line_text) {
             @Override
-            protected void a(RecyclerAdapterHelper helper, final ListItemIllness illness) {
-                TextView textView = (TextView) helper.a(R.id.tv_name);
+            protected void convert(RecyclerAdapterHelper helper, final ListItemIllness illness) {
+                TextView textView = (TextView) helper.getView(R.id.tv_name);
                 // Caps the text width at screen width minus 30 density units, e.g. 1080 px at
                 // density 3 gives 990 px. The density is cut to an int before multiplying, so 2.75
                 // becomes 2 and gives 60 px.
                 textView.setMaxWidth(ScreenUtils.getScreenWidth(a) - (int) ScreenUtils.getDensity(a) * 30);
-                helper.a(R.id.tv_name, (CharSequence) illness.symptom);
+                helper.setText(R.id.tv_name, (CharSequence) illness.symptom);
                 // The trailing icon is always hidden on these rows.
-                ViewUtils.setGone(helper.a(R.id.ftiv), true);
-                helper.a().setOnClickListener(new View.OnClickListener() {
+                ViewUtils.setGone(helper.getView(R.id.ftiv), true);
+                helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Items with questions open the question list with the id and name; the

@@ -26,12 +26,12 @@ class ToolIpssActivity$1$1 extends RecyclerAdapter<ListItemAnswerModel> {
     }
 
     @Override
-    protected void a(RecyclerAdapterHelper helper, final ListItemAnswerModel item) {
-        helper.a(R.id.tv_answer, (CharSequence) item.text);
-        TextView answerText = (TextView) helper.a(R.id.tv_answer);
-        FontRadiobox ftcbox = (FontRadiobox) helper.a(R.id.ftcb_radio);
+    protected void convert(RecyclerAdapterHelper helper, final ListItemAnswerModel item) {
+        helper.setText(R.id.tv_answer, (CharSequence) item.text);
+        TextView answerText = (TextView) helper.getView(R.id.tv_answer);
+        FontRadiobox ftcbox = (FontRadiobox) helper.getView(R.id.ftcb_radio);
         answerText.setSelected(item.selected);
         ftcbox.setChecked(item.selected);
-        helper.a().setOnClickListener(new ToolIpssActivity$1$1$1(this, item));
+        helper.getItemView().setOnClickListener(new ToolIpssActivity$1$1$1(this, item));
     }
 }

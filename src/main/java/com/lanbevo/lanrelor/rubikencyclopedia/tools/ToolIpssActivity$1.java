@@ -22,8 +22,8 @@ class ToolIpssActivity$1 extends ViewPagerAdapter<ListItemIpassQuestion> {
     }
 
     @Override
-    protected void a(PagerAdapterHelper helper, ListItemIpassQuestion question) {
-        SuperRecyclerView listView = (SuperRecyclerView) helper.a(R.id.rclv);
+    protected void convert(PagerAdapterHelper helper, ListItemIpassQuestion question) {
+        SuperRecyclerView listView = (SuperRecyclerView) helper.getView(R.id.rclv);
         RecyclerAdapter<ListItemAnswerModel> adapter = new ToolIpssActivity$1$1(this, activity, question.answers,
                 new int[]{R.layout.list_item_ipass_answer}, question);
         listView.setAdapter(adapter);

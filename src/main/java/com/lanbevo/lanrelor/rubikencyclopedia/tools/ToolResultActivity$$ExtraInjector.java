@@ -15,7 +15,7 @@ public class ToolResultActivity$$ExtraInjector {
         if (extra != null) {
             target.result = (ArrayList) extra;
         }
-        extra = finder.a(source, "type");
+        extra = finder.getExtra(source, "type");
         if (extra != null) {
             // Unboxes to int, so a "type" extra of any other type would fail this cast.
             target.type = (Integer) extra;

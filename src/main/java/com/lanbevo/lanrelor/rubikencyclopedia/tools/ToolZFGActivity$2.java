@@ -22,9 +22,9 @@ class ToolZFGActivity$2 extends RecyclerAdapter<ZFGQuestionModel> {
     }
 
     @Override
-    protected void a(RecyclerAdapterHelper helper, final ZFGQuestionModel item) {
-        helper.a(R.id.tv_question, (CharSequence) item.question);
-        RadioGroup radg = (RadioGroup) helper.a(R.id.radg_answer);
+    protected void convert(RecyclerAdapterHelper helper, final ZFGQuestionModel item) {
+        helper.setText(R.id.tv_question, (CharSequence) item.question);
+        RadioGroup radg = (RadioGroup) helper.getView(R.id.radg_answer);
         // A fresh listener is set on every bind, so a reused row reports changes for the question
         // it now shows.
         radg.setOnCheckedChangeListener(new ToolZFGActivity$2$1(this, item));
