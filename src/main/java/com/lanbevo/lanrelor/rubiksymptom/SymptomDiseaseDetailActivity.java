@@ -7,7 +7,7 @@ import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.httpclient.widget.BI;
-import com.lanbevo.lanrelor.rubiksymptom.model.DiseasDetailModel;
+import com.lanbevo.lanrelor.rubikencyclopedia.model.DiseasDetailModel;
 import com.lanbevo.lanrelor.rubikui.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
@@ -43,9 +43,9 @@ public class SymptomDiseaseDetailActivity extends BaseLoadingActivity<DiseasDeta
     private void requestData() {
         // diseaseId stays 0 when no "id" extra was passed, and 0 is then sent as the id.
         new RequestBuilder(this)
-                .setApiName("Z001006")
-                .addParam("id", diseaseId)
-                .setParse("disease", DiseasDetailModel.class)
+                .api("Z001006")
+                .param("id", diseaseId)
+                .parse("disease", DiseasDetailModel.class)
                 .request();
     }
 

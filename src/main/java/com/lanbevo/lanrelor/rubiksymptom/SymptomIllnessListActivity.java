@@ -51,12 +51,12 @@ public class SymptomIllnessListActivity extends BaseLoadingActivity<ArrayList<Li
 
     private void requestData() {
         new RequestPagerBuilder(this)
-                .setApiName("Z010002")
-                .addParam("sex", SharePreferenceUtils.getBoolean(this, "symptom_sex") ? "M" : "F")
-                .addParam("human_body_id", humanBodyId)
-                .addParam("age", SharePreferenceUtils.getString(this, "symptom_age", "20"))
-                .setPager()
-                .setParse("list", ListItemIllness.class)
+                .api("Z010002")
+                .param("sex", SharePreferenceUtils.getBoolean(this, "symptom_sex") ? "M" : "F")
+                .param("human_body_id", humanBodyId)
+                .param("age", SharePreferenceUtils.getString(this, "symptom_age", "20"))
+                .paged()
+                .parseList("list", ListItemIllness.class)
                 .request();
     }
 
@@ -70,7 +70,7 @@ public class SymptomIllnessListActivity extends BaseLoadingActivity<ArrayList<Li
                 // Caps the text width at screen width minus 30 density units, e.g. 1080 px at
                 // density 3 gives 990 px. The density is cut to an int before multiplying, so 2.75
                 // becomes 2 and gives 60 px.
-                textView.setMaxWidth(ScreenUtils.getScreenWidth(a) - (int) ScreenUtils.getDensity(a) * 30);
+                textView.setMaxWidth(ScreenUtils.getScreenWidth(context) - (int) ScreenUtils.getDensity(context) * 30);
                 helper.setText(R.id.tv_name, (CharSequence) illness.symptom);
                 // The trailing icon is always hidden on these rows.
                 ViewUtils.setGone(helper.getView(R.id.ftiv), true);

@@ -179,7 +179,7 @@ public class SymptomMainActivity extends BaseLoadingActivity<ArrayList<ListItemB
         rearAttacher.setOnPhotoTapListener(this);
         switchGender();
         // Shows "20" when no age has been stored yet.
-        ageButton.setText(String.format(ageFormat, SharePreferenceUtils.getStringWithDefault(this, "symptom_age", "20")));
+        ageButton.setText(String.format(ageFormat, SharePreferenceUtils.getString(this, "symptom_age", "20")));
         // On first use, or until the user declines with the never button, the confirm dialog is
         // shown at start. Otherwise a plain tip dialog is prepared but not shown.
         if (!"1".equals(SharePreferenceUtils.getString(this, "symptom_tip"))) {
@@ -216,10 +216,10 @@ public class SymptomMainActivity extends BaseLoadingActivity<ArrayList<ListItemB
         }
         bodyList.setAdapter(new RecyclerAdapter<ListItemBody>(SymptomMainActivity.this, bodyItems, R.layout.list_item_ui_single_line_text) {
             @Override
-            protected void a(RecyclerAdapterHelper recyclerAdapterHelper, final ListItemBody body) {
-                recyclerAdapterHelper.a(R.id.tv_name, body.name);
-                ViewUtils.setVisible(recyclerAdapterHelper.a(R.id.ftiv), true);
-                recyclerAdapterHelper.a().setOnClickListener(new View.OnClickListener() {
+            protected void convert(RecyclerAdapterHelper recyclerAdapterHelper, final ListItemBody body) {
+                recyclerAdapterHelper.setText(R.id.tv_name, body.name);
+                ViewUtils.setVisible(recyclerAdapterHelper.getView(R.id.ftiv), true);
+                recyclerAdapterHelper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openIllnessList(body.id, body.name);

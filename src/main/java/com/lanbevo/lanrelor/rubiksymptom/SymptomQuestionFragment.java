@@ -12,7 +12,7 @@ import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseFragment;
-import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
+import com.lanbevo.lanrelor.httpclient.widget.BI;
 import com.lanbevo.lanrelor.rubiksymptom.model.ListItemAnswer;
 import com.lanbevo.lanrelor.rubiksymptom.model.ListItemQuestion;
 import com.lanbevo.lanrelor.rubikui.fonts.ui.FontCheckbox;
@@ -59,7 +59,7 @@ public class SymptomQuestionFragment extends BaseFragment {
                 listItemQuestion = bundle.getParcelable("questions");
             }
         } else {
-            InstanceStateHelper.restoreState(this, savedInstanceState);
+            BI.restoreState(this, savedInstanceState);
         }
     }
 
@@ -105,13 +105,13 @@ public class SymptomQuestionFragment extends BaseFragment {
 
     @Override
     public void onRestoreState(Bundle bundle) {
-        InstanceStateHelper.restoreState(this, bundle);
+        BI.restoreState(this, bundle);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        InstanceStateHelper.saveState(this, outState);
+        BI.saveState(this, outState);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class SymptomQuestionFragment extends BaseFragment {
         answerList.setAdapter(new RecyclerAdapter<ListItemAnswer>(getActivity(),
                 listItemQuestion.answers, R.layout.list_item_symptom_answer) {
             @Override
-            protected void a(final RecyclerAdapterHelper recyclerAdapterHelper, final ListItemAnswer listItemAnswer) {
-                recyclerAdapterHelper.a(R.id.tv_answer, listItemAnswer.content);
-                ((FontCheckbox) recyclerAdapterHelper.a(R.id.ftcb_radio)).setChecked(listItemAnswer.isCheck);
-                recyclerAdapterHelper.a(R.id.tv_answer).setSelected(listItemAnswer.isCheck);
-                recyclerAdapterHelper.a().setOnClickListener(new View.OnClickListener() {
+            protected void convert(final RecyclerAdapterHelper recyclerAdapterHelper, final ListItemAnswer listItemAnswer) {
+                recyclerAdapterHelper.setText(R.id.tv_answer, listItemAnswer.content);
+                ((FontCheckbox) recyclerAdapterHelper.getView(R.id.ftcb_radio)).setChecked(listItemAnswer.isCheck);
+                recyclerAdapterHelper.getView(R.id.tv_answer).setSelected(listItemAnswer.isCheck);
+                recyclerAdapterHelper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The answer model is mutated in place, so the choice persists when the
@@ -156,8 +156,8 @@ public class SymptomQuestionFragment extends BaseFragment {
                         // together so they stay in sync.
                         listItemAnswer.isCheck = !listItemAnswer.isCheck;
                         ((SymptomQuestionListActivity) getActivity()).setOptionChecked(listItemAnswer.id, listItemAnswer.isCheck);
-                        ((FontCheckbox) recyclerAdapterHelper.a(R.id.ftcb_radio)).setChecked(listItemAnswer.isCheck);
-                        recyclerAdapterHelper.a(R.id.tv_answer).setSelected(listItemAnswer.isCheck);
+                        ((FontCheckbox) recyclerAdapterHelper.getView(R.id.ftcb_radio)).setChecked(listItemAnswer.isCheck);
+                        recyclerAdapterHelper.getView(R.id.tv_answer).setSelected(listItemAnswer.isCheck);
                     }
                 });
             }

@@ -1,0 +1,125 @@
+package com.lanbevo.lanrelor.rubiksymptom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
+import com.lanrelor.monkey.rubikapp.AppHost;
+import com.pacific.recyclerview.SuperRecyclerView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SymptomTest {
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppHost.startBackend("{\"apis\": {"
+                + "\"Z010002\": {\"reply\": \"list\", \"rows\": ["
+                + "{\"id\": 21, \"human_body_id\": 2, \"sex\": \"F\", \"symptom\": \"胸痛\", \"has_question\": 1},"
+                + "{\"id\": 22, \"human_body_id\": 2, \"sex\": \"F\", \"symptom\": \"咳嗽\", \"has_question\": 0},"
+                + "{\"id\": 23, \"human_body_id\": 3, \"sex\": \"F\", \"symptom\": \"腹痛\", \"has_question\": 0}]},"
+                + "\"Z010003\": {\"reply\": \"list\", \"key\": \"questions\", \"rows\": ["
+                + "{\"symptom_id\": 21, \"seq\": 1, \"title\": \"疼痛持续多久？\", \"answers\": [{\"id\": 101, \"content\": \"几分钟\"}, {\"id\": 102, \"content\": \"数小时\"}]},"
+                + "{\"symptom_id\": 21, \"seq\": 2, \"title\": \"是否伴有出汗？\", \"answers\": [{\"id\": 103, \"content\": \"是\"}, {\"id\": 104, \"content\": \"否\"}]}]},"
+                + "\"Z010004\": {\"reply\": \"list\", \"rows\": ["
+                + "{\"symptom_id\": 21, \"answer_ids\": \"102,103\", \"id\": 501, \"name\": \"心绞痛\"},"
+                + "{\"symptom_id\": 21, \"answer_ids\": \"101,104\", \"id\": 502, \"name\": \"肋间神经痛\"}]},"
+                + "\"Z001006\": {\"reply\": \"object\", \"key\": \"disease\", \"rows\": ["
+                + "{\"id\": 501, \"name\": \"心绞痛\", \"introduction\": \"冠状动脉供血不足\", \"class_name\": \"心内科\", \"treatment\": \"硝酸甘油\"}]}}}");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static RecyclerView rows(Activity activity) {
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    static Callable<Boolean> rowCount(final Activity activity, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    static void tap(Activity activity, int position) {
+        rows(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void aTapOnTheBodyListsTheSymptomsOfThatArea() throws Exception {
+        SymptomMainActivity main = Robolectric.buildActivity(SymptomMainActivity.class).setup().get();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("1", SharePreferenceUtils.getString(main, "symptom_tip"));
+
+        // the switch starts on the women's pictures; a tap at the middle of the chest
+        main.onPhotoTap(main.findViewById(R.id.iv_symptom_photo_front), 0.5f, 0.3f);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(2L, intent.getLongExtra("id", 0));
+        assertEquals("胸部", intent.getStringExtra("name"));
+
+        SymptomIllnessListActivity symptoms = Robolectric.buildActivity(SymptomIllnessListActivity.class, intent).setup().get();
+        AppHost.waitFor(rowCount(symptoms, 2));
+        tap(symptoms, 1);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SymptomSelectResultListActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
+    public void questionsAnsweredLeadToTheMatchingIllnessAndItsDetail() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SymptomQuestionListActivity.class).putExtra("id", 21L).putExtra("name", "胸痛");
+        final SymptomQuestionListActivity questions = Robolectric.buildActivity(SymptomQuestionListActivity.class, start).setup().get();
+        AppHost.waitFor(rowCount(questions, 2));
+        assertEquals("1/2", ((TextView) questions.findViewById(R.id.tv_count)).getText().toString());
+        tap(questions, 1);
+        questions.findViewById(R.id.btn_next).performClick();
+        assertEquals("是否伴有出汗？", ((TextView) questions.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals("提交", ((TextView) questions.findViewById(R.id.btn_next)).getText().toString());
+        tap(questions, 0);
+        questions.findViewById(R.id.btn_next).performClick();
+
+        SymptomSelectResultListActivity results = next(questions, SymptomSelectResultListActivity.class);
+        AppHost.waitFor(rowCount(results, 1));
+        assertEquals("心绞痛", ((TextView) rows(results).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        tap(results, 0);
+
+        SymptomDiseaseDetailActivity detail = next(results, SymptomDiseaseDetailActivity.class);
+        AppHost.waitFor(rowCount(detail, 10));
+        assertEquals("心内科", ((TextView) rows(detail).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_context)).getText().toString());
+    }
+}
