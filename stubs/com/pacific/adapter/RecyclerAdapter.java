@@ -23,6 +23,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         this.layoutResIds = layoutResIds;
     }
 
+    public RecyclerAdapter(Context context, int... layoutResIds) {
+        this(context, null, layoutResIds);
+    }
+
     protected abstract void convert(RecyclerAdapterHelper helper, T item);
 
     @Override

@@ -17,7 +17,7 @@ class EncyclopdiaVaccineActivity$2$2 implements RequestHttpException {
     }
 
     @Override
-    public void onException(Activity activity, AbsAppHttpRequest absAppHttpRequest) {
+    public void onHttpException(Activity activity, AbsAppHttpRequest absAppHttpRequest) {
         // The new instance is not used; show is called statically.
         new Toaster();
         Toaster.show(owner.activity, R.string.empty_tip_3);

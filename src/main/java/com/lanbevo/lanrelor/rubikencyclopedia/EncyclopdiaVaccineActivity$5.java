@@ -25,7 +25,7 @@ class EncyclopdiaVaccineActivity$5 extends RecyclerAdapter<ListItemIdName> {
         helper.setText(R.id.tv_name, (CharSequence) item.name);
         // Hides the divider on the last row only. For example, with 5 items, position 4 has no
         // line.
-        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
         helper.getItemView().setOnClickListener(new EncyclopdiaVaccineActivity$5$1(this, item));
     }
 }

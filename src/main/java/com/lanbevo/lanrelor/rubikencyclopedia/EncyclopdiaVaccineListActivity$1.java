@@ -24,6 +24,6 @@ class EncyclopdiaVaccineListActivity$1 extends RecyclerAdapter<ListItemVaccineCh
     protected void convert(RecyclerAdapterHelper helper, final ListItemVaccineCheckTitleDate date) {
         helper.setText(R.id.tv_title, (CharSequence) date.name).setText(R.id.tv_date, (CharSequence) date.date).getItemView().setOnClickListener(new EncyclopdiaVaccineListActivity$1$1(this, date));
         // Hides the divider on the last row only.
-        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+        ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
     }
 }

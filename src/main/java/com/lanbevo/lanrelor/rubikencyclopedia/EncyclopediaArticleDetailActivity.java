@@ -36,7 +36,7 @@ public class EncyclopediaArticleDetailActivity extends BaseLoadingActivity<Encyc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadingContentView(R.layout.layout_article_detail);
+        setContentLayout(R.layout.layout_article_detail);
         initViews();
         loadArticle();
     }
@@ -53,7 +53,7 @@ public class EncyclopediaArticleDetailActivity extends BaseLoadingActivity<Encyc
         // The list and image start hidden; nothing in this class shows them again, but the image
         // is still loaded into.
         ViewUtils.setGone(recyclerView, true);
-        new HeaderView(this).setTitleRes(R.string.tip_medical_title);
+        new HeaderView(this).setTitle(R.string.tip_medical_title);
         ViewUtils.setGone(imageView, true);
     }
 

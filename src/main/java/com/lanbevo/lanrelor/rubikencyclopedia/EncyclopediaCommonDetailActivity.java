@@ -39,7 +39,7 @@ public class EncyclopediaCommonDetailActivity extends BaseLoadingActivity<Diseas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadingContentView(R.layout.layout_ui_list_base);
+        setContentLayout(R.layout.layout_ui_list_base);
         // Restores saved fields before initViews and loadDetail, because both read type and
         // detailId.
         restoreState(savedInstanceState);

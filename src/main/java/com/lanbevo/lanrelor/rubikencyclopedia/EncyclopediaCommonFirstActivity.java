@@ -74,10 +74,10 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
         super.onCreate(bundle);
         // State must be restored before initHeader and loadData read type and name.
         restoreState(bundle);
-        c(R.layout.layout_ui_list);
+        setContentLayout(R.layout.layout_ui_list);
 
         initHeader();
-        // Must run before loadData, which calls categoryAdapter.e() and would hit a null adapter
+        // Must run before loadData, which calls categoryAdapter.clear() and would hit a null adapter
         // otherwise.
         initAdapter();
         loadData();
@@ -89,8 +89,8 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
             @Override
             protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
                 // Toggles the divider using whether this row is the last one in the adapter.
-                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
-                helper.setText(R.id.tv_name, (CharSequence) item.b).getItemView()
+                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
+                helper.setText(R.id.tv_name, (CharSequence) item.name).getItemView()
                         .setOnClickListener(new MyOnClickListener(item));
             }
 
@@ -107,37 +107,37 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
                     switch (type) {
                         case 0:
                             // id 为 -1 的分类按字母查找
-                            if (-1 == local_item.a) {
+                            if (-1 == local_item.id) {
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaDiseaseLetterActivity.class));
                             } else {
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaCommonSecondActivity.class)
-                                        .putExtra("type", local_item.a)
-                                        .putExtra("name", local_item.b));
+                                        .putExtra("type", local_item.id)
+                                        .putExtra("name", local_item.name));
                             }
                             break;
                         case 1:
                             startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                     EncyclopediaCommonSecondActivity.class)
-                                    .putExtra("type", local_item.a)
-                                    .putExtra("name", local_item.b));
+                                    .putExtra("type", local_item.id)
+                                    .putExtra("name", local_item.name));
                             break;
                         case 2:
                             // First aid passes the category as "id" and a fixed type 10, unlike
                             // types 0 and 1, which pass the category id as "type".
                             startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                     EncyclopediaCommonSecondActivity.class)
-                                    .putExtra("id", local_item.a)
-                                    .putExtra("name", local_item.b)
+                                    .putExtra("id", local_item.id)
+                                    .putExtra("name", local_item.name)
                                     .putExtra("type", 10L));
                             break;
                         case 3:
                             // Same as first aid, but with a fixed type 13.
                             startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                     EncyclopediaCommonSecondActivity.class)
-                                    .putExtra("id", local_item.a)
-                                    .putExtra("name", local_item.b)
+                                    .putExtra("id", local_item.id)
+                                    .putExtra("name", local_item.name)
                                     .putExtra("type", 13L));
                             break;
                     }
@@ -156,23 +156,23 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
         switch (type) {
             case 0:
                 new HeaderView(this)
-                        .a(name)
-                        .a(this, this, recyclerView, R.string.search_disease);
+                        .setTitle(name)
+                        .setFilter(this, this, recyclerView, R.string.search_disease);
                 break;
             case 1:
                 new HeaderView(this)
-                        .a(name)
-                        .a(this, this, recyclerView, R.string.search_medcial);
+                        .setTitle(name)
+                        .setFilter(this, this, recyclerView, R.string.search_medcial);
                 break;
-            // First aid gets no search box, yet a() still maps type 2 to a search code.
+            // First aid gets no search box, yet onFilter() still maps type 2 to a search code.
             case 2:
                 new HeaderView(this)
-                        .a(name);
+                        .setTitle(name);
                 break;
             case 3:
                 new HeaderView(this)
-                        .a(name)
-                        .a(this, this, recyclerView, R.string.search_check);
+                        .setTitle(name)
+                        .setFilter(this, this, recyclerView, R.string.search_check);
                 break;
         }
 
@@ -182,7 +182,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
         // Clears any search results and category rows already shown, so that the list starts from
         // an empty state.
         results.clear();
-        categoryAdapter.e();
+        categoryAdapter.clear();
         switch (type) {
             case 0:
                 // 静态数据输入. ListItemEncyclopediaCommon(id,name)
@@ -191,7 +191,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
                 // Id -1 is the marker that the click handler routes to the letter index.
                 categoryItems.add(new ListItemEncyclopediaCommon(-1L, getString(R.string.encyclopedia_disease_type_3)));
                 categoryItems.add(new ListItemEncyclopediaCommon(2L, getString(R.string.encyclopedia_disease_type_4)));
-                categoryAdapter.c(categoryItems);
+                categoryAdapter.addAll(categoryItems);
                 recyclerView.setAdapter(categoryAdapter);
                 break;
             case 1:
@@ -199,37 +199,37 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
                 categoryItems.add(new ListItemEncyclopediaCommon(6L, getString(R.string.encyclopedia_medical_type_2)));
                 categoryItems.add(new ListItemEncyclopediaCommon(7L, getString(R.string.encyclopedia_medical_type_3)));
                 categoryItems.add(new ListItemEncyclopediaCommon(8L, getString(R.string.encyclopedia_medical_type_4)));
-                categoryAdapter.c(categoryItems);
+                categoryAdapter.addAll(categoryItems);
                 recyclerView.setAdapter(categoryAdapter);
                 break;
             case 2:
                 // Types 2 and 3 fetch their categories from the server, and the first non-empty
-                // page is treated as the category list in a(ArrayList).
+                // page is treated as the category list in onLoadFinish.
                 pager = new RequestPagerBuilder(this)
-                        .g()
-                        .a("Z005001")
-                        .a("list", ListItemEncyclopediaCommon.class);
-                pager.b();
+                        .paged()
+                        .api("Z005001")
+                        .parseList("list", ListItemEncyclopediaCommon.class);
+                pager.request();
                 break;
             case 3:
                 pager = new RequestPagerBuilder(this)
-                        .g()
-                        .a("Z006001")
-                        .a("list", ListItemEncyclopediaCommon.class);
-                pager.b();
+                        .paged()
+                        .api("Z006001")
+                        .parseList("list", ListItemEncyclopediaCommon.class);
+                pager.request();
                 break;
         }
     }
 
 
     @Override
-    public void a(ArrayList<ListItemEncyclopediaCommon> loadedItems) {
+    public void onLoadFinish(ArrayList<ListItemEncyclopediaCommon> loadedItems) {
         // A non-empty load while no categories are shown fills the category list. Every later
         // load, including a search or an empty first page, goes to the search branch below.
-        if (categoryAdapter.a() == 0 && loadedItems != null && loadedItems.size() > 0) {
+        if (categoryAdapter.getSize() == 0 && loadedItems != null && loadedItems.size() > 0) {
             categoryItems.addAll(loadedItems);
-            categoryAdapter.e();
-            categoryAdapter.c(categoryItems);
+            categoryAdapter.clear();
+            categoryAdapter.addAll(categoryItems);
             recyclerView.setAdapter(categoryAdapter);
         } else {
             noData = false;
@@ -251,9 +251,9 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
             searchAdapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(EncyclopediaCommonFirstActivity.this, results, R.layout.list_item_ui_single_line_text) {
                 @Override
                 protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
-                    ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+                    ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
                     ViewUtils.setGone(helper.getView(R.id.ftiv), true);
-                    helper.setText(R.id.tv_name, (CharSequence) item.b).getItemView()
+                    helper.setText(R.id.tv_name, (CharSequence) item.name).getItemView()
                             .setOnClickListener(new MyOnClickListener(item));
                 }
 
@@ -274,28 +274,28 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaCommonDetailActivity.class)
                                         .putExtra("type", 0)
-                                        .putExtra("id", local_item.a)
-                                        .putExtra("name", local_item.b));
+                                        .putExtra("id", local_item.id)
+                                        .putExtra("name", local_item.name));
                                 break;
                             case 1:
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaCommonDetailActivity.class)
                                         .putExtra("type", 1)
-                                        .putExtra("id", local_item.a)
-                                        .putExtra("name", local_item.b));
+                                        .putExtra("id", local_item.id)
+                                        .putExtra("name", local_item.name));
                                 break;
                             case 2:
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaFirstAidDetailActivity.class)
-                                        .putExtra("id", local_item.a)
-                                        .putExtra("name", local_item.b));
+                                        .putExtra("id", local_item.id)
+                                        .putExtra("name", local_item.name));
                                 break;
                             case 3:
                                 startActivity(new Intent(EncyclopediaCommonFirstActivity.this,
                                         EncyclopediaCommonDetailActivity.class)
                                         .putExtra("type", 2)
-                                        .putExtra("id", local_item.a)
-                                        .putExtra("name", local_item.b));
+                                        .putExtra("id", local_item.id)
+                                        .putExtra("name", local_item.name));
                                 break;
                         }
                     }
@@ -308,33 +308,33 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
 
 
     @Override
-    public void a(String content) {
+    public void onFilter(String content) {
         noData = false;
         // Inherited flag from BaseLoadingActivity. It is set true here and false in e_.
         c = true;
         searching = true;
         pager = new RequestPagerBuilder(this)
-                .a(30)
-                .a("keyword", content)
-                .a("list", ListItemEncyclopediaCommon.class);
+                .pageSize(30)
+                .param("keyword", content)
+                .parseList("list", ListItemEncyclopediaCommon.class);
         switch (type) {
             case 0:
-                pager.a("Z001004");
+                pager.api("Z001004");
                 break;
             case 1:
-                pager.a("Z008004");
+                pager.api("Z008004");
                 break;
             case 2:
-                pager.a("Z005003");
+                pager.api("Z005003");
                 break;
             case 3:
-                pager.a("Z006004");
+                pager.api("Z006004");
                 break;
         }
-        pager.b();
+        pager.request();
 
 
-        new DateEmptyView().a(this, R.drawable.ico_empty_tip_8,
+        new DateEmptyView().setEmptyTip(this, R.drawable.ico_empty_tip_8,
                 R.string.empty_tip_4);
     }
 
@@ -356,23 +356,23 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     }
 
     @Override
-    public void k() {
+    public void onFilterCancel() {
         recyclerView.setLoadingMore(false);
         noData = true;
         ViewUtils.setGone(recyclerView, false);
         recyclerView.setAdapter(categoryAdapter);
-        new DateEmptyView().a(this, R.drawable.ico_empty_tip_9,
+        new DateEmptyView().setEmptyTip(this, R.drawable.ico_empty_tip_9,
                 R.string.empty_tip_8);
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        BI.a(this, savedInstanceState);
+        BI.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.b(this, outState);
+        BI.saveState(this, outState);
     }
 
 }

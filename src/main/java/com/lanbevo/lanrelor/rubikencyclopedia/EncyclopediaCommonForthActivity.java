@@ -45,7 +45,7 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
         super.onCreate(savedInstanceState);
         // Must run before initHeader and loadData, which read name, type and classId.
         restoreState(savedInstanceState);
-        c(R.layout.layout_ui_list);
+        setContentLayout(R.layout.layout_ui_list);
 
         initHeader();
         loadData();
@@ -54,7 +54,7 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
 
 
     private void initHeader() {
-        new HeaderView(this).a(name);
+        new HeaderView(this).setTitle(name);
         recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
     }
 
@@ -63,25 +63,25 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
         switch ((int) type) {
             case 2:
                 new RequestPagerBuilder(this)
-                        .a("Z001003")
-                        .a("class_id", classId)
-                        .g()
-                        .a("list", ListItemEncyclopediaCommon.class)
-                        .b();
+                        .api("Z001003")
+                        .param("class_id", classId)
+                        .paged()
+                        .parseList("list", ListItemEncyclopediaCommon.class)
+                        .request();
                 break;
         }
     }
 
     @Override
-    public void a(ArrayList<ListItemEncyclopediaCommon> loadedItems) {
+    public void onLoadFinish(ArrayList<ListItemEncyclopediaCommon> loadedItems) {
         // Each load replaces the adapter with the loaded page, with no accumulation across pages.
         adapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this, loadedItems, R.layout.list_item_ui_single_line_text) {
 
             @Override
             protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
-                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == a() - 1);
+                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
                 ViewUtils.setGone(helper.getView(R.id.ftiv), true);
-                helper.setText(R.id.tv_name, (CharSequence) item.b);
+                helper.setText(R.id.tv_name, (CharSequence) item.name);
                 helper.getItemView().setOnClickListener(new MyOnClickListener(item));
             }
 
@@ -99,8 +99,8 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
                             startActivity(new Intent(EncyclopediaCommonForthActivity.this,
                                     EncyclopediaCommonDetailActivity.class)
                                     .putExtra("type", 0)
-                                    .putExtra("id", item.a)
-                                    .putExtra("name", item.b));
+                                    .putExtra("id", item.id)
+                                    .putExtra("name", item.name));
                             break;
                     }
                 }
@@ -113,12 +113,12 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
 
 
     private void restoreState(Bundle savedInstanceState) {
-        BI.a(this, savedInstanceState);
+        BI.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.b(this, outState);
+        BI.saveState(this, outState);
     }
 }

@@ -160,13 +160,13 @@ public class EncyclopediaCommonSecondActivity extends BaseLoadingActivity<ArrayL
      * A new adapter is built for every result, replacing the previous one.
      */
     @Override
-    public void showList(final ArrayList<ListItemEncyclopediaCommon> result) {
+    public void onLoadFinish(final ArrayList<ListItemEncyclopediaCommon> result) {
         adapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this,
                 result, R.layout.list_item_ui_single_line_text) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final ListItemEncyclopediaCommon item) {
                 View lineView = helper.getView(R.id.iv_line);
-                ViewUtils.setGone(lineView, helper.getPosition() == a() - 1);
+                ViewUtils.setGone(lineView, helper.getPosition() == getSize() - 1);
                 View ftiv = helper.getView(R.id.ftiv);
                 ViewUtils.setGone(ftiv, true);
 

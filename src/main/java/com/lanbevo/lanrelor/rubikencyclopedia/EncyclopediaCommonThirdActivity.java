@@ -145,13 +145,13 @@ public class EncyclopediaCommonThirdActivity extends BaseLoadingActivity<ArrayLi
     }
 
     @Override
-    public void showList(final ArrayList<ListItemEncyclopediaCommon> result) {
+    public void onLoadFinish(final ArrayList<ListItemEncyclopediaCommon> result) {
         adapter = new RecyclerAdapter<ListItemEncyclopediaCommon>(this,
                 result, R.layout.list_item_ui_single_line_text) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final ListItemEncyclopediaCommon item) {
                 View lineView = helper.getView(R.id.iv_line);
-                ViewUtils.setGone(lineView, helper.getPosition() == a() - 1);
+                ViewUtils.setGone(lineView, helper.getPosition() == getSize() - 1);
                 View ftiv = helper.getView(R.id.ftiv);
                 ViewUtils.setGone(ftiv, true);
 
@@ -160,7 +160,7 @@ public class EncyclopediaCommonThirdActivity extends BaseLoadingActivity<ArrayLi
                 // Caps the name width at the screen width minus 30 times the density, with the
                 // density truncated to int first. For example, 1080 px at density 3 gives 990,
                 // while density 2.75 counts as 2 and gives 1020.
-                mTextView.setMaxWidth(ScreenUtils.getScreenWidth(EncyclopediaCommonThirdActivity.this) - (int) ScreenUtils.getDensity(a) * 30);
+                mTextView.setMaxWidth(ScreenUtils.getScreenWidth(EncyclopediaCommonThirdActivity.this) - (int) ScreenUtils.getDensity(context) * 30);
 
                 helper.setText(R.id.tv_name, item.name);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
 
         recyclerView.setPadding(0, 0, 0, 0);
 
-        new HeaderView(this).setTitleRes(R.string.encyclopedia_disease_type_3)
+        new HeaderView(this).setTitle(R.string.encyclopedia_disease_type_3)
                 .setFilter(this, this, filterLayout, R.string.search_disease);
     }
 
@@ -81,7 +81,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
     }
 
     @Override
-    public void search(String keyword) {
+    public void onFilter(String keyword) {
         // Set before the request so that showList treats the reply as search results.
         searching = true;
         new RequestPagerBuilder(this).paged()
@@ -92,7 +92,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
     }
 
     @Override
-    public void resetFilter() {
+    public void onFilterCancel() {
         // Puts back the adapter and sticky decoration built from the full list, so the full list
         // must have been shown once before.
         ViewUtils.setGone(sideBar, false);
@@ -102,7 +102,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
     }
 
     @Override
-    public void showList(final ArrayList<ListItemEncyclopediaCommon> result) {
+    public void onLoadFinish(final ArrayList<ListItemEncyclopediaCommon> result) {
         if (searching) {
             ViewUtils.setGone(sideBar, true);
             ViewUtils.setGone(filterLayout, false);
@@ -112,7 +112,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
             searchAdapter = new ListItemEncyclopediaDiseaseAdapter(EncyclopediaDiseaseLetterActivity.this, result);
             recyclerView.setAdapter(searchAdapter);
 
-            new DateEmptyView().show(EncyclopediaDiseaseLetterActivity.this, R.drawable.ico_empty_tip_8, R.string.empty_tip_4);
+            new DateEmptyView().setEmptyTip(EncyclopediaDiseaseLetterActivity.this, R.drawable.ico_empty_tip_8, R.string.empty_tip_4);
 
         } else {
 

@@ -36,7 +36,7 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLoadingContentView(R.layout.layout_activity_hospital_main);
+        setContentLayout(R.layout.layout_activity_hospital_main);
         initViews();
         // The loaded model is the injected extra, not a response from requestNavigationInfo, so
         // every view below reads nevigationInfo directly.

@@ -13,6 +13,9 @@ import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
  */
 public abstract class BaseLoadingActivity<T> extends BaseActivity {
 
+    // 请求时显示加载界面 (加载下一页时不显示)
+    public boolean c = true;
+
     public void setContentLayout(int layoutId) {
         setContentView(R.layout.layout_http_loading);
         LayoutInflater.from(this).inflate(layoutId, (ViewGroup) findViewById(R.id.fllt_content), true);

@@ -73,6 +73,16 @@ public class RequestPagerBuilder extends RequestBuilder {
         return paged();
     }
 
+    // 是否还有下一页
+    public boolean d() {
+        return pagerRequest != null && pagerRequest.hasMore();
+    }
+
+    // 加载下一页
+    public void c() {
+        pagerRequest.nextPage();
+    }
+
     @Override
     public AppHttpPagerRequest request() {
         pagerRequest = new AppHttpPagerRequest(this);

@@ -41,7 +41,9 @@ public class AbsAppHttpRequest {
     public void execute() {
         final BaseLoadingActivity loading = getLoadingActivity();
         if (loading != null && !builder.flag) {
-            loading.showLoading();
+            if (loading.c) {
+                loading.showLoading();
+            }
             loading.onLoadStart();
         }
         final JSONObject json;

@@ -108,4 +108,10 @@ public class ListItemEncyclopediaDiseaseAdapter extends RecyclerView.Adapter<Lis
             titleView.setCompoundDrawables(null, null, null, null);
         }
     }
+    /**
+     * Sticky letter headers find their rows by stable item ids.
+     */
+    public void setSticky(boolean sticky) {
+        setHasStableIds(sticky);
+    }
 }

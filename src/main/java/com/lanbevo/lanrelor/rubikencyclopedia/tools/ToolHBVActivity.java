@@ -53,7 +53,7 @@ public class ToolHBVActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         HeaderView headerView = new HeaderView(this);
-        headerView.setTitleRes(R.string.encyclopedia_tools_hbv);
+        headerView.setTitle(R.string.encyclopedia_tools_hbv);
         groupA = (RadioGroup) findViewById(R.id.rg_hbv_a);
         groupA.setOnCheckedChangeListener(this);
         groupB = (RadioGroup) findViewById(R.id.rg_hbv_b);

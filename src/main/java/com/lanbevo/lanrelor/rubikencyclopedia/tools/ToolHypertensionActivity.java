@@ -16,7 +16,7 @@ import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 import java.util.ArrayList;
 
 /**
- * Thirteen-question screen. A running score picks one of three texts from
+ * Thirteen-question screen. The number of yes answers picks one of three texts from
  * tool_hypertension_test_result.
  */
 public class ToolHypertensionActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
@@ -133,13 +133,14 @@ public class ToolHypertensionActivity extends BaseActivity implements RadioGroup
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The first child is treated as yes. Each change moves score by exactly one, up if that
-        // child ends up checked and down otherwise.
-        RadioButton yesButton = (RadioButton) group.getChildAt(0);
-        if (yesButton.isChecked()) {
-            score++;
-        } else {
-            score--;
+        // The first child is treated as yes: one point for each question answered yes, whatever
+        // order the answers were given in.
+        score = 0;
+        for (RadioGroup question : new RadioGroup[]{questionGroup1, questionGroup2, questionGroup3, questionGroup4, questionGroup5,
+                questionGroup6, questionGroup7, questionGroup8, questionGroup9, questionGroup10, questionGroup11, questionGroup12, questionGroup13}) {
+            if (((RadioButton) question.getChildAt(0)).isChecked()) {
+                score++;
+            }
         }
         // Submit is enabled only when every one of the thirteen groups has a selection.
         submitButton.setEnabled(questionGroup1.getCheckedRadioButtonId() != -1

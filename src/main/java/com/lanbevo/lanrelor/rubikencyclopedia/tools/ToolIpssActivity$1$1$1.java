@@ -24,6 +24,6 @@ class ToolIpssActivity$1$1$1 implements View.OnClickListener {
         adapter.pagerAdapter.activity.recordAnswer(answer.questionId, answer.score);
         answer.selected = true;
         // Redraws the list so the radio marks match the new selection.
-        adapter.d_();
+        adapter.notifyDataSetChanged();
     }
 }

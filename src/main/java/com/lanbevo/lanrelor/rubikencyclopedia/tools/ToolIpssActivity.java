@@ -83,16 +83,16 @@ public class ToolIpssActivity extends BaseActivity {
         for (ListItemIpassQuestion q : questions) {
             // Keys are the question ids 1..7, which goToQuestion reads back by counting up from 1;
             // new questions need the next id in that run.
-            answerScores.put(q.id, q.answers.get(0).score);
+            answerScores.put(q.questionId, q.answers.get(0).score);
         }
         pagerAdapter = new ToolIpssActivity$1(this, this, R.layout.layout_ui_recycle);
-        pagerAdapter.c(questions);
+        pagerAdapter.addAll(questions);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive so an answer list is not rebuilt, and its selection lost, when
         // the user pages away and back.
         viewPager.setOffscreenPageLimit(questions.size());
         countText.setText(String.valueOf("1" + "/" + questions.size()));
-        questionText.setText(questions.get(0).title);
+        questionText.setText(questions.get(0).text);
         // The pager does not report its first page as selected, so the labels and currentIndex for
         // page 0 are set here by hand.
         showQuestion(0);
@@ -110,7 +110,7 @@ public class ToolIpssActivity extends BaseActivity {
      */
     private void showQuestion(int position) {
         countText.setText(String.valueOf(position + 1 + "/" + questions.size()));
-        questionText.setText(questions.get(position).title);
+        questionText.setText(questions.get(position).text);
         if (questions.size() == 1) {
             lastButton.setText(R.string.tip_question_first);
             lastButton.setEnabled(false);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class ToolResultActivity$$ExtraInjector {
     public static void inject(Dart.Finder finder, ToolResultActivity target, Object source) {
         Object extra = null;
-        extra = finder.a((Object) source, "result");
+        extra = finder.getExtra((Object) source, "result");
         if (extra != null) {
             target.result = (ArrayList) extra;
         }
