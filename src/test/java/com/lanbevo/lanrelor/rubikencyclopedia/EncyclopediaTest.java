@@ -1,0 +1,161 @@
+package com.lanbevo.lanrelor.rubikencyclopedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.lanbevo.lanrelor.rubikui.widget.SideBar;
+import com.lanrelor.monkey.rubikapp.AppHost;
+import com.pacific.recyclerview.SuperRecyclerView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EncyclopediaTest {
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        StringBuilder diseases = new StringBuilder();
+        for (int i = 1; i <= 35; i++) {
+            diseases.append(i == 1 ? "" : ",").append("{\"id\": ").append(i).append(", \"name\": \"感冒").append(i)
+                    .append("\", \"letter\": \"").append(i <= 5 ? "A" : "G").append("\", \"sort_key\": \"").append(i <= 5 ? "A" : "G").append("\"}");
+        }
+        backend = AppHost.startBackend("{\"apis\": {"
+                + "\"Z001004\": {\"reply\": \"list\", \"rows\": [" + diseases + "]},"
+                + "\"Z001012\": {\"reply\": \"list\", \"rows\": [" + diseases + "]},"
+                + "\"Z001011\": {\"reply\": \"list\", \"rows\": [{\"id\": 7, \"name\": \"流行性感冒\"}]},"
+                + "\"Z001006\": {\"reply\": \"object\", \"key\": \"disease\", \"rows\": [{\"id\": 7, \"name\": \"流行性感冒\", \"class_name\": \"呼吸内科\", \"treatment\": \"抗病毒治疗\"}]},"
+                + "\"Z008003\": {\"reply\": \"object\", \"key\": \"drug\", \"rows\": [{\"id\": 8, \"name\": \"阿莫西林\", \"dosage\": \"一日三次\"}]},"
+                + "\"Z008007\": {\"reply\": \"object\", \"key\": \"guidelines\", \"rows\": [{\"id\": 9, \"title\": \"合理用药\", \"editor\": \"\", \"begin_time\": \"2026-03-01 08:00:00\", \"content\": \"<p>按时服药</p>\"}]},"
+                + "\"Z005004\": {\"reply\": \"object\", \"key\": \"first_aid\", \"rows\": [{\"id\": 4, \"method\": \"立即冷水冲洗\", \"notice\": \"不要挑破水疱\"}]}}}");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static RecyclerView rows(Activity activity) {
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 100000);
+        return list;
+    }
+
+    static Callable<Boolean> rowCount(final Activity activity, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    static String rowText(Activity activity, int position, int id) {
+        return ((TextView) rows(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void search(Activity activity, String text) {
+        activity.findViewById(R.id.ibtn_right_small).performClick();
+        EditText box = (EditText) activity.findViewById(R.id.et_header_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void diseaseSectionBrowsesToTheDetailAndSearchesPageByPage() throws Exception {
+        EncyclopediaCommonFirstActivity first = Robolectric.buildActivity(EncyclopediaCommonFirstActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonFirstActivity.class).putExtra("type", 0).putExtra("name", "疾病")).setup().get();
+        AppHost.waitFor(rowCount(first, 4));
+        assertEquals("按科室查找", rowText(first, 0, R.id.tv_name));
+
+        search(first, "感冒");
+        AppHost.waitFor(rowCount(first, 30));
+        rows(first).scrollToPosition(29);
+        rows(first).scrollBy(0, 100000);
+        AppHost.waitFor(rowCount(first, 35));
+        first.findViewById(R.id.tv_header_cancel).performClick();
+        AppHost.waitFor(rowCount(first, 4));
+
+        rows(first).findViewHolderForAdapterPosition(0).itemView.performClick();
+        EncyclopediaCommonSecondActivity second = next(EncyclopediaCommonSecondActivity.class);
+        AppHost.waitFor(rowCount(second, 1));
+        rows(second).findViewHolderForAdapterPosition(0).itemView.performClick();
+        EncyclopediaCommonDetailActivity detail = next(EncyclopediaCommonDetailActivity.class);
+        AppHost.waitFor(rowCount(detail, 10));
+        assertEquals("呼吸内科", rowText(detail, 2, R.id.tv_context));
+        assertEquals("抗病毒治疗", rowText(detail, 9, R.id.tv_context));
+    }
+
+    @Test
+    public void drugDetailArticleAndFirstAidShowTheirContent() throws Exception {
+        EncyclopediaCommonDetailActivity drug = Robolectric.buildActivity(EncyclopediaCommonDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonDetailActivity.class).putExtra("type", 1).putExtra("id", 8L)).setup().get();
+        AppHost.waitFor(rowCount(drug, 8));
+        assertEquals("一日三次", rowText(drug, 3, R.id.tv_context));
+
+        final EncyclopediaArticleDetailActivity article = Robolectric.buildActivity(EncyclopediaArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaArticleDetailActivity.class).putExtra("id", 9L)).setup().get();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "合理用药".equals(((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+            }
+        });
+        assertEquals("来源：健康助手", ((TextView) article.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("2026-03-01", ((TextView) article.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("按时服药", ((TextView) article.findViewById(R.id.tv_context)).getText().toString().trim());
+
+        EncyclopediaFirstAidDetailActivity firstAid = Robolectric.buildActivity(EncyclopediaFirstAidDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaFirstAidDetailActivity.class).putExtra("id", 4L).putExtra("name", "烫伤")).setup().get();
+        AppHost.waitFor(rowCount(firstAid, 2));
+        assertEquals("立即冷水冲洗", rowText(firstAid, 0, R.id.tv_context));
+    }
+
+    @Test
+    public void letterIndexJumpsToALetterAndSearchSwapsInAPlainList() throws Exception {
+        EncyclopediaDiseaseLetterActivity letters = Robolectric.buildActivity(EncyclopediaDiseaseLetterActivity.class).setup().get();
+        AppHost.waitFor(rowCount(letters, 10));
+        // the side bar's G (the 7th of 27 letters) jumps to the first G row
+        letters.findViewById(R.id.ltlv).layout(0, 0, 24, 270);
+        letters.findViewById(R.id.ltlv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 65, 0));
+        RecyclerView list = ((SuperRecyclerView) letters.findViewById(R.id.rclv)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        assertEquals(5, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        search(letters, "感冒3");
+        // 感冒3 and 感冒30..35
+        AppHost.waitFor(rowCount(letters, 7));
+        assertEquals(View.GONE, letters.findViewById(R.id.ltlv).getVisibility());
+        letters.findViewById(R.id.tv_header_cancel).performClick();
+        AppHost.waitFor(rowCount(letters, 10));
+        assertEquals(View.VISIBLE, letters.findViewById(R.id.ltlv).getVisibility());
+    }
+}
