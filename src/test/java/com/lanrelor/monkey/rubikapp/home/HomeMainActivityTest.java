@@ -39,7 +39,7 @@ public class HomeMainActivityTest {
             @Override
             public Boolean call() {
                 GridView grid = (GridView) page.findViewById(R.id.home_page_function);
-                return grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+                return grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
             }
         };
     }
