@@ -767,7 +767,7 @@ public class JSUtils {
                     }
                 });
             }
-            new RecyclerAdapter<ListItemTitleBarFunction>(activity, model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
+            rclvFunctions.setAdapter(new RecyclerAdapter<ListItemTitleBarFunction>(activity, model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
                 protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
                     helper.setText(R.id.tv_function, (CharSequence) function.title);
@@ -780,7 +780,7 @@ public class JSUtils {
                         }
                     });
                 }
-            };
+            });
         } else {
             ViewUtils.setGone(btnRight, true);
             ViewUtils.setGone(ibtnRight, true);
@@ -849,7 +849,7 @@ public class JSUtils {
                     }
                 });
             }
-            new RecyclerAdapter<ListItemTitleBarFunction>(fragment.getActivity(), model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
+            rclvFunctions.setAdapter(new RecyclerAdapter<ListItemTitleBarFunction>(fragment.getActivity(), model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
                 protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
                     helper.setText(R.id.tv_function, (CharSequence) function.title);
@@ -862,7 +862,7 @@ public class JSUtils {
                         }
                     });
                 }
-            };
+            });
         } else {
             ViewUtils.setGone(btnRight, true);
             ViewUtils.setGone(ibtnRight, true);

@@ -11,9 +11,11 @@ import com.lanbevo.lanrelor.httpclient.inter.RequestFail;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikencyclopedia.config.EncyclopdiaConfig;
 import com.lanbevo.lanrelor.rubiknavigation.a.NavigationConfig;
+import com.lanbevo.lanrelor.rubikui.utils.GlideImageLoader;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
 import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.tencent.android.tpush.XGPushTextMessage;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lanrelor.monkey.push.PushUtils;
 import com.lanrelor.monkey.rubikapp.R;
@@ -44,6 +46,7 @@ public class RubikApplication extends AppHttpContexts {
     private void initWapLink(){
         AppWapLinkConfig.init(this, true);
         AppWapLinkConfig.getInstance().getLoader().preload(); // 预先加载
+        GalleryFinal.init(this, new GlideImageLoader()); // 网页拍照、相册的图片加载
     }
 
     @Override
