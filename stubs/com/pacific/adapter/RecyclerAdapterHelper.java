@@ -7,6 +7,7 @@ package com.pacific.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 public class RecyclerAdapterHelper extends RecyclerView.ViewHolder {
@@ -16,13 +17,19 @@ public class RecyclerAdapterHelper extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (T) view;
+    }
+
+    public RecyclerAdapterHelper setImageResource(int viewId, int resId) {
+        ((ImageView) getView(viewId)).setImageResource(resId);
+        return this;
     }
 
     public RecyclerAdapterHelper setText(int viewId, CharSequence text) {

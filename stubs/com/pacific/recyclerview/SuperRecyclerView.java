@@ -2,7 +2,7 @@
  * Stand-in for the pacific recyclerview library (not served by the registries): the list view
  * of the screens. A vertical RecyclerView with footers below it; while the list has no rows it
  * is hidden and the screen's empty tip (id llyt_date_empty) is shown. Scrolling to the bottom
- * tells the border listener while loading more is on.
+ * asks the more listener for more rows, and tells the border listener while loading more is on.
  */
 package com.pacific.recyclerview;
 
@@ -19,6 +19,7 @@ public class SuperRecyclerView extends LinearLayout {
     private final RecyclerView recyclerView;
     private final LinearLayout footers;
     private OnBorderListener borderListener;
+    private OnMoreListener moreListener;
     private boolean loadingMore;
     private final RecyclerView.AdapterDataObserver emptyObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -49,6 +50,10 @@ public class SuperRecyclerView extends LinearLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (moreListener != null && dy > 0 && !view.canScrollVertically(1)) {
+                    int count = view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+                    moreListener.a(count, 0, count - 1);
+                }
                 if (borderListener != null && loadingMore && !view.canScrollVertically(1)) {
                     borderListener.e_();
                 } else if (borderListener != null && !view.canScrollVertically(-1)) {
@@ -107,6 +112,10 @@ public class SuperRecyclerView extends LinearLayout {
 
     public void setOnBorderListener(OnBorderListener borderListener) {
         this.borderListener = borderListener;
+    }
+
+    public void setOnMoreListener(OnMoreListener moreListener) {
+        this.moreListener = moreListener;
     }
 
     public void setLoadingMore(boolean loadingMore) {

@@ -49,20 +49,20 @@ public class HospitalListActivity extends BaseLoadingActivity<ArrayList<Navigati
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.layout_activity_navigation_main);
+        setContentLayout(R.layout.layout_activity_navigation_main);
         initViews();
         requestHospital();
     }
 
     private void requestHospital() {
         new RequestPagerBuilder(this)
-                .a("Z015003")
-                .a("list", NavigationInfoModel.class)
-                .b();
+                .api("Z015003")
+                .parseList("list", NavigationInfoModel.class)
+                .request();
     }
 
     private void initViews() {
-        headerView = new HeaderView(this).d(R.string.app_name);
+        headerView = new HeaderView(this).setTitle(R.string.app_name);
         recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
         hospitalImage = (ImageView) findViewById(R.id.sqiv_hospital);
         webView = (ScrollWebView) findViewById(R.id.slwb);
@@ -84,7 +84,7 @@ public class HospitalListActivity extends BaseLoadingActivity<ArrayList<Navigati
     }
 
     @Override
-    public void a(final ArrayList<NavigationInfoModel> data) {
+    public void onLoadFinish(final ArrayList<NavigationInfoModel> data) {
         // Only a list of exactly one switches to the detail view; null, empty or several entries
         // all go to the list adapter, so a null list reaches the adapter as is.
         if (data != null && data.size() == 1) {
@@ -93,18 +93,18 @@ public class HospitalListActivity extends BaseLoadingActivity<ArrayList<Navigati
             hospitalInfo = data.get(0);
             // The detail views replace the list; both visibilities are set here so neither view is
             // left showing over the other.
-            ViewUtils.a(navigationList, true);
-            ViewUtils.a(scrollView, false);
-            headerView.a(hospitalInfo.hospital_name);
+            ViewUtils.setGone(navigationList, true);
+            ViewUtils.setGone(scrollView, false);
+            headerView.setTitle(hospitalInfo.hospital_name);
             loadWebContent();
         } else {
             // Each row opens the navigation screen for its own hospital, passing the model under
             // the "model" extra.
             RecyclerAdapter<NavigationInfoModel> adapter = new RecyclerAdapter<NavigationInfoModel>(HospitalListActivity.this, data, R.layout.list_item_ui_single_line_text) {
                 @Override
-                protected void a(RecyclerAdapterHelper adapterHelper, final NavigationInfoModel model) {
-                    adapterHelper.a(R.id.tv_name, model.hospital_name)
-                            .a().setOnClickListener(new View.OnClickListener() {
+                protected void convert(RecyclerAdapterHelper adapterHelper, final NavigationInfoModel model) {
+                    adapterHelper.setText(R.id.tv_name, model.hospital_name)
+                            .getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(HospitalListActivity.this, HospitalNavigationActivity.class);
@@ -121,10 +121,10 @@ public class HospitalListActivity extends BaseLoadingActivity<ArrayList<Navigati
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebContent() {
         // 加载图片
-        Glide.a(this)
-                .a(hospitalInfo.pic_url)
-                .d(R.drawable.res_bg_home_picture_default)
-                .a(hospitalImage);
+        Glide.with(this)
+                .load(hospitalInfo.pic_url)
+                .placeholder(R.drawable.res_bg_home_picture_default)
+                .into(hospitalImage);
         // 加载页面
         webView.getSettings().setJavaScriptEnabled(true);
         // Caching is turned off, so the page is fetched again on every load.
@@ -155,13 +155,13 @@ public class HospitalListActivity extends BaseLoadingActivity<ArrayList<Navigati
         } else if (i == R.id.ll_floor_tab) {
             // No class configured for the floor page means there is nowhere to open it, so a toast
             // is shown and nothing starts.
-            if (NavigationConfig.a() == null) {
-                Toaster.a(this, "请配置外链页面");
+            if (NavigationConfig.getActivityClass() == null) {
+                Toaster.show(this, "请配置外链页面");
                 return;
             }
             // The floor page URL goes under "url"; the map and nearby screens instead receive the
             // whole model under "nvi".
-            startActivity(new Intent(this, NavigationConfig.a()).putExtra("url", hospitalInfo.navigate_web_url));
+            startActivity(new Intent(this, NavigationConfig.getActivityClass()).putExtra("url", hospitalInfo.navigate_web_url));
         } else if (i == R.id.ll_around_tab) {
             startActivity(new Intent(this, HospitalNearbyActivity.class).putExtra("nvi", hospitalInfo));
         }

@@ -10,7 +10,7 @@ public class HospitalMapActivity$$ExtraInjector {
    */
   public static void inject(Dart.Finder finder, HospitalMapActivity target, Object source) {
     Object temp;
-      temp = finder.a(source, "nvi");
+      temp = finder.getExtra(source, "nvi");
       if (temp != null) {
           target.model = (NavigationInfoModel) temp;
       }

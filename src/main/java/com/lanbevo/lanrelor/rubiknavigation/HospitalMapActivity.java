@@ -81,7 +81,7 @@ public class HospitalMapActivity extends BaseActivity {
 
     private void initViews() {
         new HeaderView(this)
-                .d(R.string.navigation_title);
+                .setTitle(R.string.navigation_title);
         mapView = (MapView) findViewById(R.id.bd_view);
         localLayout = (LinearLayout) findViewById(R.id.llyt_local);
         nameView = (TextView) findViewById(R.id.tv_name);

@@ -9,11 +9,11 @@ import com.f2prateek.dart.Dart;
 public class HospitalMapNearBySearchActivity$$ExtraInjector {
   public static void inject(Dart.Finder finder, final com.lanbevo.lanrelor.rubiknavigation.HospitalMapNearBySearchActivity target, Object source) {
     Object value = null;
-    value = finder.a(source, "word");
+    value = finder.getExtra(source, "word");
     if (value != null) {
       target.word = (java.lang.String) value;
     }
-    value = finder.a(source, "nvi");
+    value = finder.getExtra(source, "nvi");
     if (value != null) {
       target.model = (com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel) value;
     }

@@ -157,7 +157,7 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
             }
         });
         // When the panel settles at its anchor point the map is recentred on the centre location.
-        panelLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+        panelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override public void onPanelSlide(View view, float v) {
 
             }
@@ -205,11 +205,11 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
                 // becomes "850.00" with the metre string, and 1000 exactly still uses metres.
                 double distance = DistanceUtil.getDistance(centerLocation, info.location);
                 DecimalFormat df = new DecimalFormat(".00");
-                helper.a(R.id.tv_title, (CharSequence) info.name)
-                        .a(R.id.tv_address, (CharSequence) info.address)
-                        .a(R.id.tv_distance, (CharSequence) (distance > 1000 ? String.format(a.getString(R.string.map_router_tip2), "" + df.format(distance / 1000)) : String.format(a.getString(R.string.map_router_tip6), "" + df.format(distance))))
-                        .a(R.id.tv_phone, (CharSequence) info.phoneNum)
-                        .a().setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_title, (CharSequence) info.name)
+                        .setText(R.id.tv_address, (CharSequence) info.address)
+                        .setText(R.id.tv_distance, (CharSequence) (distance > 1000 ? String.format(context.getString(R.string.map_router_tip2), "" + df.format(distance / 1000)) : String.format(context.getString(R.string.map_router_tip6), "" + df.format(distance))))
+                        .setText(R.id.tv_phone, (CharSequence) info.phoneNum)
+                        .getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         showPoi(info);
                         panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -247,11 +247,11 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
                     // pages are appended to both.
                     if (currentPage == 0) {
                         baiduMap.clear();
-                        resultAdapter.e();
-                        resultAdapter.c(poiResult.getAllPoi());
+                        resultAdapter.clear();
+                        resultAdapter.addAll(poiResult.getAllPoi());
                         ((TextView) findViewById(R.id.tv_search_result)).setText(String.format(getString(R.string.map_poi_search_result1), word) + String.format(getString(R.string.map_poi_search_result), poiResult.getTotalPoiNum()));
                     } else {
-                        resultAdapter.c(poiResult.getAllPoi());
+                        resultAdapter.addAll(poiResult.getAllPoi());
                     }
                     currentPage = poiResult.getCurrentPageNum();
                     // Each page adds its own overlay and makes it the marker click listener, so

@@ -74,7 +74,7 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
     private void requestNavigationInfo() {
         // Never called in this class; its parser builds a NavigationInfoModel from the raw JSON
         // response.
-        new RequestBuilder(this).api("Z015001").parse(new HospitalNavigationActivity$1(this)).request();
+        new RequestBuilder(this).api("Z015001").setParse(new HospitalNavigationActivity$1(this)).request();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
         } else if (id == R.id.ll_floor_tab) {
             // The floor page is a host-configured activity; with none registered only a toast is
             // shown.
-            if (NavigationConfig.getWebActivityClass() != null)
-                startActivity(new Intent(this, NavigationConfig.getWebActivityClass()).putExtra("url", nevigationInfo.navigate_web_url));
+            if (NavigationConfig.getActivityClass() != null)
+                startActivity(new Intent(this, NavigationConfig.getActivityClass()).putExtra("url", nevigationInfo.navigate_web_url));
             else
                 Toaster.show(this, "请配置外链页面");
         } else if (id == R.id.ll_around_tab) {
@@ -118,7 +118,7 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
 
     private void showHospitalPage() {
         Glide.with(this).load(nevigationInfo.pic_url)
-                .d(R.drawable.res_bg_home_picture_default)
+                .placeholder(R.drawable.res_bg_home_picture_default)
                 .into(hospitalImage);
 
         // Appends a marker to the existing user agent so pages can tell they run inside this app.

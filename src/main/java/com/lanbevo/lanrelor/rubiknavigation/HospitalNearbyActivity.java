@@ -46,7 +46,7 @@ public class HospitalNearbyActivity extends BaseActivity {
 
     private void initHeader() {
         HeaderView headerView = new HeaderView(this);
-        headerView.setTitleRes(R.string.map_btn_nearby);
+        headerView.setTitle(R.string.map_btn_nearby);
         container = (LinearLayout) findViewById(R.id.llyt_nearby);
     }
 

@@ -10,20 +10,20 @@ import com.f2prateek.dart.Dart;
 public class HospitalRouteActivity$$ExtraInjector {
     public static void inject(Dart.Finder finder, HospitalRouteActivity target, Object source) {
         Object value = null;
-        value = finder.a(source, "nowPostion");
+        value = finder.getExtra(source, "nowPostion");
         if (value != null) {
             target.nowPostion = (LatLng) value;
         }
-        value = finder.a(source, "mPoi");
+        value = finder.getExtra(source, "mPoi");
         if (value != null) {
             target.mPoi = (LatLng) value;
         }
         // The key is lowercase "city", and it fills the field named City.
-        value = finder.a(source, "city");
+        value = finder.getExtra(source, "city");
         if (value != null) {
             target.City = (String) value;
         }
-        value = finder.a(source, "from");
+        value = finder.getExtra(source, "from");
         if (value != null) {
             target.from = (String) value;
         }

@@ -40,7 +40,7 @@ import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
-import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
+import com.lanbevo.lanrelor.httpclient.widget.BI;
 import com.lanbevo.lanrelor.httpclient.widget.LoadingDialog;
 import com.lanbevo.lanrelor.rubiknavigation.model.RouterLineBusModel;
 import com.lanbevo.lanrelor.rubiknavigation.model.RouterLineBusWayModel;
@@ -187,7 +187,7 @@ public class HospitalRouteActivity extends BaseActivity {
         tvDistance2Title=(TextView)findViewById(R.id.tv_distance2_title);
         tvDistance3Title=(TextView)findViewById(R.id.tv_distance3_title);
         slidingPanel=(SlidingUpPanelLayout) findViewById(R.id.sllv);
-        loadingDialog= new LoadingDialog(this).create(R.string.dialog_loading_text);
+        loadingDialog= new LoadingDialog(this).setMessage(R.string.dialog_loading_text);
         tvTime1=(TextView)findViewById(R.id.tv_time1);
         tvTime2=(TextView)findViewById(R.id.tv_time2);
         tvTime3=(TextView)findViewById(R.id.tv_time3);
@@ -202,19 +202,19 @@ public class HospitalRouteActivity extends BaseActivity {
         walkAdapter=new RecyclerAdapter<RouterLineWalkWayModel>(this,R.layout.list_item_router_way) {
 
             @Override
-            protected void a(RecyclerAdapterHelper holder, RouterLineWalkWayModel item) {
-                holder.a(false);
-                FrameLayout fmWay=holder.a(R.id.fmyt_way);
-                FrameLayout fmStart=holder.a(R.id.fmyt_start);
-                FrameLayout fmEnd=holder.a(R.id.fmyt_end);
-                TextView way=holder.a(R.id.tv_wayF);
-                if(holder.c()==0) {
+            protected void convert(RecyclerAdapterHelper holder, RouterLineWalkWayModel item) {
+                holder.setIsRecyclable(false);
+                FrameLayout fmWay=holder.getView(R.id.fmyt_way);
+                FrameLayout fmStart=holder.getView(R.id.fmyt_start);
+                FrameLayout fmEnd=holder.getView(R.id.fmyt_end);
+                TextView way=holder.getView(R.id.tv_wayF);
+                if(holder.getPosition()==0) {
                     ViewUtils.setGone(fmEnd,true);
                     ViewUtils.setGone(fmWay,true);
                     ViewUtils.setGone(fmStart,false);
                     way.setText(item.instructions);
                 }
-                else if(holder.c()==a()-1){
+                else if(holder.getPosition()==getSize()-1){
                     ViewUtils.setGone(fmEnd,false);
                     ViewUtils.setGone(fmWay,true);
                     ViewUtils.setGone(fmStart,true);
@@ -226,23 +226,23 @@ public class HospitalRouteActivity extends BaseActivity {
                     ViewUtils.setGone(fmStart,true);
                     // The top arrow uses the previous row's direction. Row 1 skips it because row
                     // 0 is the start entry, and it hides iv_top further down.
-                    if(holder.c()!=1) {
-                        if (!"".equals(a(holder.c() - 1).direction))
-                            holder.b(R.id.iv_top, getRouteIcon(a(holder.c() - 1).direction, 0));
+                    if(holder.getPosition()!=1) {
+                        if (!"".equals(get(holder.getPosition() - 1).direction))
+                            holder.setImageResource(R.id.iv_top, getRouteIcon(get(holder.getPosition() - 1).direction, 0));
                     }
                     // The down arrow uses this row's direction. The last real step (size-2) skips
                     // it and hides iv_down, because the next row is the end entry.
-                    if(holder.c()!=a()-2) {
+                    if(holder.getPosition()!=getSize()-2) {
                         if (!"".equals(item.direction))
-                            holder.b(R.id.iv_down, getRouteIcon(item.direction, 1));
+                            holder.setImageResource(R.id.iv_down, getRouteIcon(item.direction, 1));
                     }
                     way.setText(item.instructions);
-                    if(holder.c()==1){
-                       ViewUtils.setGone(holder.a(R.id.iv_top), true);
+                    if(holder.getPosition()==1){
+                       ViewUtils.setGone(holder.getView(R.id.iv_top), true);
                     }
 
-                    if(holder.c()==a()-2){
-                        ViewUtils.setGone(holder.a(R.id.iv_down), true);
+                    if(holder.getPosition()==getSize()-2){
+                        ViewUtils.setGone(holder.getView(R.id.iv_down), true);
                     }
                 }
             }
@@ -250,14 +250,14 @@ public class HospitalRouteActivity extends BaseActivity {
         busAdapter=new RecyclerAdapter<RouterLineBusModel>(this,R.layout.list_item_router_choice) {
 
             @Override
-            protected void a(final RecyclerAdapterHelper holder, RouterLineBusModel item) {
-                holder.a(false);
-                holder.a(R.id.tv_router, item.title).
-                        a(R.id.tv_walk, String.format(
-                                this.a.getString(R.string.map_router_walk), ""+item.walkDistance)).
-                        a(R.id.tv_time,  (item.hours>0)?(String.format(
-                        this.a.getString(R.string.map_router_time),""+ item.hours)+String.format(this.a.getString(R.string.map_router_time_m), ""+item.minutes)):
-                        (String.format(this.a.getString(R.string.map_router_time_m), ""+item.minutes))).a()
+            protected void convert(final RecyclerAdapterHelper holder, RouterLineBusModel item) {
+                holder.setIsRecyclable(false);
+                holder.setText(R.id.tv_router, item.title).
+                        setText(R.id.tv_walk, String.format(
+                                this.context.getString(R.string.map_router_walk), ""+item.walkDistance)).
+                        setText(R.id.tv_time,  (item.hours>0)?(String.format(
+                        this.context.getString(R.string.map_router_time),""+ item.hours)+String.format(this.context.getString(R.string.map_router_time_m), ""+item.minutes)):
+                        (String.format(this.context.getString(R.string.map_router_time_m), ""+item.minutes))).getItemView()
                         .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -266,14 +266,14 @@ public class HospitalRouteActivity extends BaseActivity {
                         // The list is wrapped with start and end entries so the same first/last
                         // row rules apply as in the walking and car lists.
                         list.add(new RouterLineBusWayModel(getString(R.string.map_router_start)));
-                        // holder.c() is this row's position, which picks the transit line whose
+                        // holder.getPosition() is this row's position, which picks the transit line whose
                         // steps were tapped.
-                        for (TransitRouteLine.TransitStep item : d().get(holder.c()).routeLine.getAllStep())
+                        for (TransitRouteLine.TransitStep item : getAll().get(holder.getPosition()).routeLine.getAllStep())
                             list.add(new RouterLineBusWayModel(item));
                         list.add(new RouterLineBusWayModel(getString(R.string.map_router_end)));
                         stepList.setAdapter(busWayAdapter);
-                        busWayAdapter.e();
-                        busWayAdapter.c(list);
+                        busWayAdapter.clear();
+                        busWayAdapter.addAll(list);
                         ViewUtils.setGone(findViewById(R.id.rlyt_route), false);
                         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         TransitRouteOverlay transRouteOverlay = new TransitRouteOverlay(baiduMap);
@@ -281,7 +281,7 @@ public class HospitalRouteActivity extends BaseActivity {
                         // Clears the previous overlay before drawing this line. The marker-click
                         // listener is set to the new overlay first.
                         baiduMap.clear();
-                        transRouteOverlay.setData(d().get(holder.c()).routeLine);
+                        transRouteOverlay.setData(getAll().get(holder.getPosition()).routeLine);
                         transRouteOverlay.addToMap();
                         transRouteOverlay.zoomToSpan();
                         loadingDialog.dismiss();
@@ -292,21 +292,21 @@ public class HospitalRouteActivity extends BaseActivity {
         carAdapter=new RecyclerAdapter<RouterLineCarWayModel>(this,R.layout.list_item_router_way) {
 
             @Override
-            protected void a(RecyclerAdapterHelper holder, RouterLineCarWayModel item) {
-                holder.a(false);
-                FrameLayout fmWay=holder.a(R.id.fmyt_way);
-                ImageView ivTop=holder.a(R.id.iv_top);
-                ImageView ivDown=holder.a(R.id.iv_down);
-                FrameLayout fmStart=holder.a(R.id.fmyt_start);
-                FrameLayout fmEnd=holder.a(R.id.fmyt_end);
-                TextView way=holder.a(R.id.tv_wayF);
-                if(holder.c()==0) {
+            protected void convert(RecyclerAdapterHelper holder, RouterLineCarWayModel item) {
+                holder.setIsRecyclable(false);
+                FrameLayout fmWay=holder.getView(R.id.fmyt_way);
+                ImageView ivTop=holder.getView(R.id.iv_top);
+                ImageView ivDown=holder.getView(R.id.iv_down);
+                FrameLayout fmStart=holder.getView(R.id.fmyt_start);
+                FrameLayout fmEnd=holder.getView(R.id.fmyt_end);
+                TextView way=holder.getView(R.id.tv_wayF);
+                if(holder.getPosition()==0) {
                     ViewUtils.setGone(fmEnd, true);
                     ViewUtils.setGone(fmWay, true);
                     ViewUtils.setGone(fmStart, false);
                     way.setText(item.instructions);
                 }
-                else if(holder.c()==a()-1){
+                else if(holder.getPosition()==getSize()-1){
                     ViewUtils.setGone(fmEnd,false);
                     ViewUtils.setGone(fmWay,true);
                     ViewUtils.setGone(fmStart,true);
@@ -316,29 +316,29 @@ public class HospitalRouteActivity extends BaseActivity {
                     ViewUtils.setGone(fmWay,false);
                     ViewUtils.setGone(fmEnd,true);
                     ViewUtils.setGone(fmStart,true);
-                    if(holder.c()!=1) {
-                        if (!"".equals(a(holder.c() - 1).direction))
-                            ivTop.setImageResource(getRouteIcon(a(holder.c() - 1).direction, 0));
+                    if(holder.getPosition()!=1) {
+                        if (!"".equals(get(holder.getPosition() - 1).direction))
+                            ivTop.setImageResource(getRouteIcon(get(holder.getPosition() - 1).direction, 0));
                     }
-                    if(holder.c()!=a()-2) {
+                    if(holder.getPosition()!=getSize()-2) {
                         if (!"".equals(item.direction))
                             ivDown.setImageResource(getRouteIcon(item.direction, 1));
                     }
                     // The text falls back in order: this step's entrance name, then the previous
                     // step's exit name, then the previous step's instructions.
                     if("".equals(item.entranceName)) {
-                        if("".equals(a(holder.c()-1).exitName))
-                            way.setText(a(holder.c()-1).instructions);
+                        if("".equals(get(holder.getPosition()-1).exitName))
+                            way.setText(get(holder.getPosition()-1).instructions);
                         else
-                            way.setText(a(holder.c()-1).exitName);
+                            way.setText(get(holder.getPosition()-1).exitName);
                     }
                     else
                         way.setText(item.entranceName);
-                    if(holder.c()==1){
-                        ViewUtils.setGone(holder.a(R.id.iv_top), true);
+                    if(holder.getPosition()==1){
+                        ViewUtils.setGone(holder.getView(R.id.iv_top), true);
                     }
-                    if(holder.c()==a()-2){
-                        ViewUtils.setGone(holder.a(R.id.iv_down), true);
+                    if(holder.getPosition()==getSize()-2){
+                        ViewUtils.setGone(holder.getView(R.id.iv_down), true);
                     }
                 }
             }
@@ -346,21 +346,21 @@ public class HospitalRouteActivity extends BaseActivity {
         busWayAdapter=new RecyclerAdapter<RouterLineBusWayModel>(this,R.layout.list_item_router_bus_way) {
 
             @Override
-            protected void a(RecyclerAdapterHelper holder, RouterLineBusWayModel item) {
-                holder.a(false);
-                LinearLayout llytStartEnd=holder.a(R.id.llyt_bus_step_start_end);
-                LinearLayout llytStartIco=holder.a(R.id.llyt_ico_end);
-                LinearLayout llytEndIco=holder.a(R.id.llyt_ico_start);
-                TextView way=holder.a(R.id.tv_wayF);
-                FrameLayout llytBusStation=holder.a(R.id.llyt_bus_step_bus_subway);
-                TextView way_b_s=holder.a(R.id.tv_way_b_s);
-                TextView way_b_d=holder.a(R.id.tv_way_b_d);
-                TextView way_b_e=holder.a(R.id.tv_way_b_e);
-                LinearLayout llytWalk=holder.a(R.id.llyt_bus_step_walk);
-                TextView way_w=holder.a(R.id.tv_way_w);
+            protected void convert(RecyclerAdapterHelper holder, RouterLineBusWayModel item) {
+                holder.setIsRecyclable(false);
+                LinearLayout llytStartEnd=holder.getView(R.id.llyt_bus_step_start_end);
+                LinearLayout llytStartIco=holder.getView(R.id.llyt_ico_end);
+                LinearLayout llytEndIco=holder.getView(R.id.llyt_ico_start);
+                TextView way=holder.getView(R.id.tv_wayF);
+                FrameLayout llytBusStation=holder.getView(R.id.llyt_bus_step_bus_subway);
+                TextView way_b_s=holder.getView(R.id.tv_way_b_s);
+                TextView way_b_d=holder.getView(R.id.tv_way_b_d);
+                TextView way_b_e=holder.getView(R.id.tv_way_b_e);
+                LinearLayout llytWalk=holder.getView(R.id.llyt_bus_step_walk);
+                TextView way_w=holder.getView(R.id.tv_way_w);
                 // Row 0 is the start entry and the last row is the end entry. They show only the
                 // start/end block, with the matching icon.
-                if(holder.c()==0) {
+                if(holder.getPosition()==0) {
                     ViewUtils.setGone(llytWalk, true);
                     ViewUtils.setGone(llytBusStation, true);
                     ViewUtils.setGone(llytStartEnd,false);
@@ -368,7 +368,7 @@ public class HospitalRouteActivity extends BaseActivity {
                     ViewUtils.setGone(llytEndIco,false);
                     way.setText(item.instructions);
                 }
-                else if(holder.c()==a()-1){
+                else if(holder.getPosition()==getSize()-1){
                     ViewUtils.setGone(llytWalk,true);
                     ViewUtils.setGone(llytBusStation,true);
                     ViewUtils.setGone(llytStartEnd,false);
@@ -383,13 +383,13 @@ public class HospitalRouteActivity extends BaseActivity {
                     ViewUtils.setGone(llytBusStation,TransitRouteLine.TransitStep.TransitRouteStepType.WAKLING.equals(item.stepType));
                     ViewUtils.setGone(llytStartEnd,true);
                     way_b_s.setCompoundDrawablesWithIntrinsicBounds(
-                            a.getResources().getDrawable(TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE.equals(item.stepType) ?R.drawable.ico_map_route_bus:R.drawable.ico_map_route_subway),
+                            context.getResources().getDrawable(TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE.equals(item.stepType) ?R.drawable.ico_map_route_bus:R.drawable.ico_map_route_subway),
                             null,
                             null,
                             null
                     );
                     way_b_e.setCompoundDrawablesWithIntrinsicBounds(
-                            a.getResources().getDrawable(TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE.equals(item.stepType)?R.drawable.ico_map_route_bus:R.drawable.ico_map_route_subway),
+                            context.getResources().getDrawable(TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE.equals(item.stepType)?R.drawable.ico_map_route_bus:R.drawable.ico_map_route_subway),
                             null,
                             null,
                             null
@@ -419,7 +419,7 @@ public class HospitalRouteActivity extends BaseActivity {
     }
 
     private void initRouteLists(Bundle savedInstanceState) {
-        InstanceStateHelper.restoreState(this, savedInstanceState);
+        BI.restoreState(this, savedInstanceState);
         distanceTexts=new ArrayList<TextView>();
         timeTexts=new ArrayList<TextView>();
         distanceLayouts=new ArrayList<LinearLayout>();
@@ -490,14 +490,14 @@ public class HospitalRouteActivity extends BaseActivity {
         carDistance1Layout.setOnClickListener(click1);
         carDistance2Layout.setOnClickListener(click1);
         carDistance3Layout.setOnClickListener(click1);
-        slidingPanel.a(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View view, float v) {
+            public void onPanelSlide(View view, float v) {
 
             }
 
             @Override
-            public void a(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
                 // The panel arrow points down while the panel is open (anchored or expanded) and
                 // up otherwise.
                 if (panelState1.equals(SlidingUpPanelLayout.PanelState.ANCHORED) || panelState1.equals(SlidingUpPanelLayout.PanelState.EXPANDED))
@@ -544,7 +544,7 @@ public class HospitalRouteActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        InstanceStateHelper.saveState(this, outState);
+        BI.saveState(this, outState);
     }
 
     private void startLocation(){
@@ -607,8 +607,8 @@ public class HospitalRouteActivity extends BaseActivity {
                         list.add(new RouterLineWalkWayModel(HospitalRouteActivity.this, item));
                     list.add(new RouterLineWalkWayModel(getString(R.string.map_router_end)));
                     stepList.setAdapter(walkAdapter);
-                    walkAdapter.e();
-                    walkAdapter.c(list);
+                    walkAdapter.clear();
+                    walkAdapter.addAll(list);
                     WalkingRouteOverlay overlay = new WalkingRouteOverlay(baiduMap);
                     baiduMap.setOnMarkerClickListener(overlay);
                     baiduMap.clear();
@@ -628,8 +628,8 @@ public class HospitalRouteActivity extends BaseActivity {
                     for (TransitRouteLine item : transitRouteResult.getRouteLines())
                         list.add(new RouterLineBusModel(item));
                     stepList.setAdapter(busAdapter);
-                    busAdapter.e();
-                    busAdapter.c(list);
+                    busAdapter.clear();
+                    busAdapter.addAll(list);
                     // The panel opens fully so the user can pick one of the transit lines. Tapping
                     // a line draws it.
                     slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -789,8 +789,8 @@ public class HospitalRouteActivity extends BaseActivity {
         for (DrivingRouteLine.DrivingStep item : drivingRoutes.get(flag).getAllStep())
             list.add(new RouterLineCarWayModel(HospitalRouteActivity.this, item));
         stepList.setAdapter(carAdapter);
-        carAdapter.e();
-        carAdapter.c(list);
+        carAdapter.clear();
+        carAdapter.addAll(list);
         switch (flag) {
             case 0:
                 carDistance1Layout.setSelected(true);

@@ -9,43 +9,43 @@ public class NavigationInfoModel$$JsonBuilder {
     public static void inject(JsonInject.Finder finder, NavigationInfoModel target, JSONObject source) {
         // A key that is missing yields null and leaves the field untouched, so earlier or default
         // values survive.
-        Object value = finder.a(source, "hospital_web_url");
+        Object value = finder.findValue(source, "hospital_web_url");
         if (value != null) {
             // Every value is converted to a String, so numeric coordinates in the JSON end up as
             // text here.
-            target.hospital_web_url = Utils.f(value);
+            target.hospital_web_url = Utils.asString(value);
         }
-        value = finder.a(source, "navigate_web_url");
+        value = finder.findValue(source, "navigate_web_url");
         if (value != null) {
-            target.navigate_web_url = Utils.f(value);
+            target.navigate_web_url = Utils.asString(value);
         }
-        value = finder.a(source, "pic_url");
+        value = finder.findValue(source, "pic_url");
         if (value != null) {
-            target.pic_url = Utils.f(value);
+            target.pic_url = Utils.asString(value);
         }
-        value = finder.a(source, "hospital_name");
+        value = finder.findValue(source, "hospital_name");
         if (value != null) {
-            target.hospital_name = Utils.f(value);
+            target.hospital_name = Utils.asString(value);
         }
-        value = finder.a(source, "province");
+        value = finder.findValue(source, "province");
         if (value != null) {
-            target.province = Utils.f(value);
+            target.province = Utils.asString(value);
         }
-        value = finder.a(source, "city");
+        value = finder.findValue(source, "city");
         if (value != null) {
-            target.city = Utils.f(value);
+            target.city = Utils.asString(value);
         }
-        value = finder.a(source, "address");
+        value = finder.findValue(source, "address");
         if (value != null) {
-            target.address = Utils.f(value);
+            target.address = Utils.asString(value);
         }
-        value = finder.a(source, "longitude");
+        value = finder.findValue(source, "longitude");
         if (value != null) {
-            target.longitude = Utils.f(value);
+            target.longitude = Utils.asString(value);
         }
-        value = finder.a(source, "latitude");
+        value = finder.findValue(source, "latitude");
         if (value != null) {
-            target.latitude = Utils.f(value);
+            target.latitude = Utils.asString(value);
         }
     }
 }

@@ -32,7 +32,7 @@ public class NavigationInfoModel implements Parcelable {
      * Fields with no matching JSON key keep their null default.
      */
     public NavigationInfoModel(JSONObject obj) {
-        JsonInject.a(this, obj);
+        JsonInject.inject(this, obj);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.lanbevo.lanrelor.rubikencyclopedia.tools.ToolHypertensionActivity;
 import com.lanbevo.lanrelor.rubikencyclopedia.tools.ToolIpssActivity;
 import com.lanbevo.lanrelor.rubikencyclopedia.tools.ToolTYBActivity;
 import com.lanbevo.lanrelor.rubikencyclopedia.tools.ToolZFGActivity;
+import com.lanbevo.lanrelor.rubiknavigation.HospitalListActivity;
 import com.lanbevo.lanrelor.rubiksymptom.SymptomMainActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
 import com.lanrelor.monkey.rubikapp.R;
@@ -56,6 +57,7 @@ public class RouteUtils {
                 : "tyb".equals(key) ? ToolTYBActivity.class
                 : "zfg".equals(key) ? ToolZFGActivity.class
                 : "symptom".equals(key) ? SymptomMainActivity.class
+                : "hospital".equals(key) ? HospitalListActivity.class
                 : null;
         return screen == null ? null : new Intent(context, screen);
     }

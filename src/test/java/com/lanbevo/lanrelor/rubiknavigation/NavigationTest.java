@@ -1,0 +1,183 @@
+package com.lanbevo.lanrelor.rubiknavigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel;
+import com.lanrelor.monkey.rubikapp.AppHost;
+import com.pacific.recyclerview.SuperRecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    static final String HOSPITAL = "{\"hospital_name\": \"市第一医院\", \"hospital_web_url\": \"http://127.0.0.1:18080/files/intro.html\","
+            + " \"navigate_web_url\": \"http://127.0.0.1:18080/files/floor.html\", \"city\": \"北京市\", \"latitude\": \"39.9000\", \"longitude\": \"116.4000\"}";
+    BackendServer backend;
+
+    @Before
+    public void settings() throws Exception {
+        // the device stands 1.1 km north of the hospital
+        System.setProperty(LocationClient.SETTING, "39.9100,116.4000,北京市");
+        StringBuilder pois = new StringBuilder("[");
+        for (int i = 0; i < 12; i++) {
+            pois.append(i == 0 ? "" : ",").append("{\"uid\": \"p").append(i).append("\", \"name\": \"药店").append(i)
+                    .append("\", \"tags\": \"药店\", \"address\": \"健康路").append(i).append("号\", \"phone\": \"010-1234\", \"latitude\": ")
+                    .append(39.9 + i * 0.0005).append(", \"longitude\": 116.4}");
+        }
+        pois.append(",{\"uid\": \"far\", \"name\": \"远处药店\", \"tags\": \"药店\", \"latitude\": 31.2, \"longitude\": 121.4}]");
+        File data = File.createTempFile("poi", ".json");
+        Files.write(data.toPath(), pois.toString().getBytes("UTF-8"));
+        System.setProperty(PoiSearch.SETTING, data.getPath());
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    static NavigationInfoModel hospital() throws Exception {
+        return new NavigationInfoModel(new JSONObject(HOSPITAL));
+    }
+
+    static RecyclerView rows(Activity activity, int id) {
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(id)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 100000);
+        return list;
+    }
+
+    static Callable<Boolean> rowCount(final Activity activity, final int id, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = ((SuperRecyclerView) activity.findViewById(id)).getRecyclerView();
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    @Test
+    public void oneHospitalShowsItsPageAndSeveralAList() throws Exception {
+        backend = AppHost.startBackend("{\"apis\": {\"Z015003\": {\"reply\": \"list\", \"rows\": [" + HOSPITAL + "]}}}");
+        final HospitalListActivity one = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return one.findViewById(R.id.navigation_scrollView).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("市第一医院", ((TextView) one.findViewById(R.id.tv_header_title)).getText().toString());
+        one.findViewById(R.id.ll_floor_tab).performClick();
+        assertEquals("http://127.0.0.1:18080/files/floor.html", shadowOf(one).getNextStartedActivity().getStringExtra("url"));
+        one.findViewById(R.id.ll_navigation_tab).performClick();
+        assertEquals(HospitalMapActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+        backend.stop();
+
+        backend = AppHost.startBackend("{\"apis\": {\"Z015003\": {\"reply\": \"list\", \"rows\": [" + HOSPITAL + ", " + HOSPITAL.replace("第一", "第二") + "]}}}");
+        HospitalListActivity several = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        AppHost.waitFor(rowCount(several, R.id.rclv, 2));
+        rows(several, R.id.rclv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent landing = shadowOf(several).getNextStartedActivity();
+        assertEquals("市第二医院", ((NavigationInfoModel) landing.getParcelableExtra("model")).hospital_name);
+
+        HospitalNavigationActivity page = Robolectric.buildActivity(HospitalNavigationActivity.class, landing).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        page.findViewById(R.id.ll_around_tab).performClick();
+        assertEquals(HospitalNearbyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMapShowsTheDistanceFromTheLocationFix() throws Exception {
+        final HospitalMapActivity map = Robolectric.buildActivity(HospitalMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HospitalMapActivity.class).putExtra("nvi", hospital())).setup().get();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) map.findViewById(R.id.tv_distance)).getText().length() > 0;
+            }
+        });
+        assertEquals("1.11公里", ((TextView) map.findViewById(R.id.tv_distance)).getText().toString());
+        assertTrue(((MapView) map.findViewById(R.id.bd_view)).getMap().getOverlays().get(0) instanceof Marker);
+    }
+
+    @Test
+    public void nearbySearchPagesResultsInTheBoxAndSaysWhenThereAreNone() throws Exception {
+        HospitalNearbyActivity nearby = Robolectric.buildActivity(HospitalNearbyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HospitalNearbyActivity.class).putExtra("nvi", hospital())).setup().get();
+        ViewGroup words = (ViewGroup) nearby.findViewById(R.id.llyt_nearby);
+        View pharmacy = ((ViewGroup) ((ViewGroup) words.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals("药店", ((TextView) pharmacy).getText().toString());
+        pharmacy.performClick();
+        Intent search = shadowOf(nearby).getNextStartedActivity();
+        assertEquals("药店", search.getStringExtra("word"));
+
+        HospitalMapNearBySearchActivity results = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class, search).setup().get();
+        AppHost.waitFor(rowCount(results, R.id.rclv, 10));
+        assertEquals("“药店”共找到12个结果", ((TextView) results.findViewById(R.id.tv_search_result)).getText().toString());
+        RecyclerView list = ((SuperRecyclerView) results.findViewById(R.id.rclv)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(rowCount(results, R.id.rclv, 12));
+
+        HospitalMapNearBySearchActivity none = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class,
+                new Intent(search).putExtra("word", "电影院")).setup().get();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "没有找到结果".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void routesListTheirStepsForEachMode() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HospitalRouteActivity.class)
+                .putExtra("nowPostion", new LatLng(39.91, 116.40)).putExtra("mPoi", new LatLng(39.90, 116.40)).putExtra("city", "北京市");
+        final HospitalRouteActivity route = Robolectric.buildActivity(HospitalRouteActivity.class, start).setup().get();
+        // the car route opens first: the start and its one step
+        AppHost.waitFor(rowCount(route, R.id.lv_slide, 2));
+        assertEquals("1公里", ((TextView) route.findViewById(R.id.tv_distance1)).getText().toString());
+        route.findViewById(R.id.tv_walk).performClick();
+        AppHost.waitFor(rowCount(route, R.id.lv_slide, 3));
+        String step = ((TextView) rows(route, R.id.lv_slide).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wayF)).getText().toString();
+        assertEquals("步行1113米到达终点", step);
+        route.findViewById(R.id.tv_bus).performClick();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) route.findViewById(R.id.llyt_bus_route)).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu route planning SDK (a map search service, not served here):
+ * the routes found.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TransitRouteResult extends SearchResult {
+    final ArrayList<TransitRouteLine> lines = new ArrayList<TransitRouteLine>();
+
+    public List<TransitRouteLine> getRouteLines() {
+        return lines;
+    }
+}
