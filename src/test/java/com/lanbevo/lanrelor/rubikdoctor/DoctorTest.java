@@ -47,60 +47,32 @@ public class DoctorTest {
         backend.stop();
     }
 
-    static RecyclerView rows(android.app.Activity activity) {
-        return ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-    }
-
-    static Callable<Boolean> rowCount(final android.app.Activity activity, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = rows(activity);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        };
-    }
-
-    static View row(android.app.Activity activity, int position) {
-        RecyclerView list = rows(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void search(android.app.Activity activity, String text) {
-        activity.findViewById(R.id.ibtn_right_small).performClick();
-        EditText box = (EditText) activity.findViewById(R.id.et_header_search);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     @Test
     public void listByFacultyFilterLocallyAndOpenTheDetail() throws Exception {
         DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("id", 3L)).setup().get();
-        AppHost.waitFor(rowCount(list, 2));
-        assertEquals("王明", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 2));
+        assertEquals("王明", ((TextView) AppHost.row(list, R.id.rclv, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        search(list, "李");
-        AppHost.waitFor(rowCount(list, 1));
+        AppHost.search(list, "李");
+        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 1));
         assertEquals(View.VISIBLE, list.findViewById(R.id.rclv).getVisibility());
-        row(list, 0).performClick();
+        AppHost.row(list, R.id.rclv, 0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12L, detail.getLongExtra("id", 0));
 
         list.findViewById(R.id.tv_header_cancel).performClick();
-        AppHost.waitFor(rowCount(list, 2));
+        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 2));
     }
 
     @Test
     public void aFilterWithNoMatchShowsTheEmptyTip() throws Exception {
         DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("id", 3L)).setup().get();
-        AppHost.waitFor(rowCount(list, 2));
-        search(list, "赵");
-        AppHost.waitFor(rowCount(list, 0));
+        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 2));
+        AppHost.search(list, "赵");
+        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 0));
         assertEquals(View.VISIBLE, list.findViewById(R.id.llyt_date_empty).getVisibility());
         assertEquals("没有找到相关内容", ((TextView) list.findViewById(R.id.tv_date_empty)).getText().toString());
     }
@@ -109,10 +81,10 @@ public class DoctorTest {
     public void detailShowsTheDoctorAndThePlaceholderForAMissingPhoto() throws Exception {
         final DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", 11L)).setup().get();
-        AppHost.waitFor(rowCount(detail, 4));
+        AppHost.waitFor(AppHost.rowCount(detail, R.id.rclv, 4));
         assertEquals("王明", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("心内科", ((TextView) detail.findViewById(R.id.tv_faculty)).getText().toString());
-        assertEquals("周一上午", ((TextView) row(detail, 2).findViewById(R.id.tv_context)).getText().toString());
+        assertEquals("周一上午", ((TextView) AppHost.row(detail, R.id.rclv, 2).findViewById(R.id.tv_context)).getText().toString());
         ImageView photo = (ImageView) detail.findViewById(R.id.iv_photo);
         assertEquals(R.drawable.ico_ui_doctor_photo_detail, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }

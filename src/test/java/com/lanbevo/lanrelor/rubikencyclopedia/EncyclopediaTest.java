@@ -55,61 +55,31 @@ public class EncyclopediaTest {
         backend.stop();
     }
 
-    static RecyclerView rows(Activity activity) {
-        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 100000);
-        return list;
-    }
-
-    static Callable<Boolean> rowCount(final Activity activity, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        };
-    }
-
     static String rowText(Activity activity, int position, int id) {
-        return ((TextView) rows(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void search(Activity activity, String text) {
-        activity.findViewById(R.id.ibtn_right_small).performClick();
-        EditText box = (EditText) activity.findViewById(R.id.et_header_search);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return ((TextView) AppHost.rows(activity, R.id.rclv).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void diseaseSectionBrowsesToTheDetailAndSearchesPageByPage() throws Exception {
         EncyclopediaCommonFirstActivity first = Robolectric.buildActivity(EncyclopediaCommonFirstActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonFirstActivity.class).putExtra("type", 0).putExtra("name", "疾病")).setup().get();
-        AppHost.waitFor(rowCount(first, 4));
+        AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 4));
         assertEquals("按科室查找", rowText(first, 0, R.id.tv_name));
 
-        search(first, "感冒");
-        AppHost.waitFor(rowCount(first, 30));
-        rows(first).scrollToPosition(29);
-        rows(first).scrollBy(0, 100000);
-        AppHost.waitFor(rowCount(first, 35));
+        AppHost.search(first, "感冒");
+        AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 30));
+        AppHost.rows(first, R.id.rclv).scrollToPosition(29);
+        AppHost.rows(first, R.id.rclv).scrollBy(0, 100000);
+        AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 35));
         first.findViewById(R.id.tv_header_cancel).performClick();
-        AppHost.waitFor(rowCount(first, 4));
+        AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 4));
 
-        rows(first).findViewHolderForAdapterPosition(0).itemView.performClick();
-        EncyclopediaCommonSecondActivity second = next(EncyclopediaCommonSecondActivity.class);
-        AppHost.waitFor(rowCount(second, 1));
-        rows(second).findViewHolderForAdapterPosition(0).itemView.performClick();
-        EncyclopediaCommonDetailActivity detail = next(EncyclopediaCommonDetailActivity.class);
-        AppHost.waitFor(rowCount(detail, 10));
+        AppHost.rows(first, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        EncyclopediaCommonSecondActivity second = AppHost.next(EncyclopediaCommonSecondActivity.class);
+        AppHost.waitFor(AppHost.rowCount(second, R.id.rclv, 1));
+        AppHost.rows(second, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        EncyclopediaCommonDetailActivity detail = AppHost.next(EncyclopediaCommonDetailActivity.class);
+        AppHost.waitFor(AppHost.rowCount(detail, R.id.rclv, 10));
         assertEquals("呼吸内科", rowText(detail, 2, R.id.tv_context));
         assertEquals("抗病毒治疗", rowText(detail, 9, R.id.tv_context));
     }
@@ -118,7 +88,7 @@ public class EncyclopediaTest {
     public void drugDetailArticleAndFirstAidShowTheirContent() throws Exception {
         EncyclopediaCommonDetailActivity drug = Robolectric.buildActivity(EncyclopediaCommonDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonDetailActivity.class).putExtra("type", 1).putExtra("id", 8L)).setup().get();
-        AppHost.waitFor(rowCount(drug, 8));
+        AppHost.waitFor(AppHost.rowCount(drug, R.id.rclv, 8));
         assertEquals("一日三次", rowText(drug, 3, R.id.tv_context));
 
         final EncyclopediaArticleDetailActivity article = Robolectric.buildActivity(EncyclopediaArticleDetailActivity.class,
@@ -135,14 +105,14 @@ public class EncyclopediaTest {
 
         EncyclopediaFirstAidDetailActivity firstAid = Robolectric.buildActivity(EncyclopediaFirstAidDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EncyclopediaFirstAidDetailActivity.class).putExtra("id", 4L).putExtra("name", "烫伤")).setup().get();
-        AppHost.waitFor(rowCount(firstAid, 2));
+        AppHost.waitFor(AppHost.rowCount(firstAid, R.id.rclv, 2));
         assertEquals("立即冷水冲洗", rowText(firstAid, 0, R.id.tv_context));
     }
 
     @Test
     public void letterIndexJumpsToALetterAndSearchSwapsInAPlainList() throws Exception {
         EncyclopediaDiseaseLetterActivity letters = Robolectric.buildActivity(EncyclopediaDiseaseLetterActivity.class).setup().get();
-        AppHost.waitFor(rowCount(letters, 10));
+        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 10));
         // the side bar's G (the 7th of 27 letters) jumps to the first G row
         letters.findViewById(R.id.ltlv).layout(0, 0, 24, 270);
         letters.findViewById(R.id.ltlv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 65, 0));
@@ -150,12 +120,12 @@ public class EncyclopediaTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 100);
         assertEquals(5, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
-        search(letters, "感冒3");
+        AppHost.search(letters, "感冒3");
         // 感冒3 and 感冒30..35
-        AppHost.waitFor(rowCount(letters, 7));
+        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 7));
         assertEquals(View.GONE, letters.findViewById(R.id.ltlv).getVisibility());
         letters.findViewById(R.id.tv_header_cancel).performClick();
-        AppHost.waitFor(rowCount(letters, 10));
+        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 10));
         assertEquals(View.VISIBLE, letters.findViewById(R.id.ltlv).getVisibility());
     }
 }

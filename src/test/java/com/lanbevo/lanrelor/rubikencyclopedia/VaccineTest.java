@@ -56,11 +56,11 @@ public class VaccineTest {
         Intent recent = shadowOf(hub).getNextStartedActivity();
 
         EncyclopdiaVaccineListActivity allList = Robolectric.buildActivity(EncyclopdiaVaccineListActivity.class, all).setup().get();
-        AppHost.waitFor(EncyclopediaTest.rowCount(allList, 2));
+        AppHost.waitFor(AppHost.rowCount(allList, R.id.rclv, 2));
         assertEquals("麻疹疫苗", EncyclopediaTest.rowText(allList, 1, R.id.tv_title));
         EncyclopdiaVaccineListActivity recentList = Robolectric.buildActivity(EncyclopdiaVaccineListActivity.class, recent).setup().get();
-        AppHost.waitFor(EncyclopediaTest.rowCount(recentList, 1));
-        EncyclopediaTest.rows(recentList).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.waitFor(AppHost.rowCount(recentList, R.id.rclv, 1));
+        AppHost.rows(recentList, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(recentList).getNextStartedActivity();
         assertEquals(EncyclopediaCommonDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(31L, detail.getLongExtra("id", 0));
@@ -85,15 +85,15 @@ public class VaccineTest {
     @Test
     public void searchListsVaccinesAndAnEmptyResultShowsTheTip() throws Exception {
         EncyclopdiaVaccineActivity hub = Robolectric.buildActivity(EncyclopdiaVaccineActivity.class).setup().get();
-        EncyclopediaTest.search(hub, "苗");
-        AppHost.waitFor(EncyclopediaTest.rowCount(hub, 2));
+        AppHost.search(hub, "苗");
+        AppHost.waitFor(AppHost.rowCount(hub, R.id.rclv, 2));
         assertEquals(View.GONE, hub.findViewById(R.id.scll_main).getVisibility());
         assertEquals("卡介苗", EncyclopediaTest.rowText(hub, 1, R.id.tv_name));
 
         hub.findViewById(R.id.tv_header_cancel).performClick();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.scll_main).getVisibility());
-        EncyclopediaTest.search(hub, "狂犬");
-        AppHost.waitFor(EncyclopediaTest.rowCount(hub, 0));
+        AppHost.search(hub, "狂犬");
+        AppHost.waitFor(AppHost.rowCount(hub, R.id.rclv, 0));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.llyt_date_empty).getVisibility());
         assertEquals("没有找到相关内容", ((TextView) hub.findViewById(R.id.tv_date_empty)).getText().toString());
     }

@@ -69,23 +69,6 @@ public class NavigationTest {
         return new NavigationInfoModel(new JSONObject(HOSPITAL));
     }
 
-    static RecyclerView rows(Activity activity, int id) {
-        RecyclerView list = ((SuperRecyclerView) activity.findViewById(id)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 100000);
-        return list;
-    }
-
-    static Callable<Boolean> rowCount(final Activity activity, final int id, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = ((SuperRecyclerView) activity.findViewById(id)).getRecyclerView();
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        };
-    }
-
     @Test
     public void oneHospitalShowsItsPageAndSeveralAList() throws Exception {
         backend = AppHost.startBackend("{\"apis\": {\"Z015003\": {\"reply\": \"list\", \"rows\": [" + HOSPITAL + "]}}}");
@@ -105,8 +88,8 @@ public class NavigationTest {
 
         backend = AppHost.startBackend("{\"apis\": {\"Z015003\": {\"reply\": \"list\", \"rows\": [" + HOSPITAL + ", " + HOSPITAL.replace("第一", "第二") + "]}}}");
         HospitalListActivity several = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
-        AppHost.waitFor(rowCount(several, R.id.rclv, 2));
-        rows(several, R.id.rclv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.waitFor(AppHost.rowCount(several, R.id.rclv, 2));
+        AppHost.rows(several, R.id.rclv).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent landing = shadowOf(several).getNextStartedActivity();
         assertEquals("市第二医院", ((NavigationInfoModel) landing.getParcelableExtra("model")).hospital_name);
 
@@ -142,13 +125,13 @@ public class NavigationTest {
         assertEquals("药店", search.getStringExtra("word"));
 
         HospitalMapNearBySearchActivity results = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class, search).setup().get();
-        AppHost.waitFor(rowCount(results, R.id.rclv, 10));
+        AppHost.waitFor(AppHost.rowCount(results, R.id.rclv, 10));
         assertEquals("“药店”共找到12个结果", ((TextView) results.findViewById(R.id.tv_search_result)).getText().toString());
         RecyclerView list = ((SuperRecyclerView) results.findViewById(R.id.rclv)).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 300);
         list.scrollBy(0, 100000);
-        AppHost.waitFor(rowCount(results, R.id.rclv, 12));
+        AppHost.waitFor(AppHost.rowCount(results, R.id.rclv, 12));
 
         HospitalMapNearBySearchActivity none = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class,
                 new Intent(search).putExtra("word", "电影院")).setup().get();
@@ -166,11 +149,11 @@ public class NavigationTest {
                 .putExtra("nowPostion", new LatLng(39.91, 116.40)).putExtra("mPoi", new LatLng(39.90, 116.40)).putExtra("city", "北京市");
         final HospitalRouteActivity route = Robolectric.buildActivity(HospitalRouteActivity.class, start).setup().get();
         // the car route opens first: the start and its one step
-        AppHost.waitFor(rowCount(route, R.id.lv_slide, 2));
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 2));
         assertEquals("1公里", ((TextView) route.findViewById(R.id.tv_distance1)).getText().toString());
         route.findViewById(R.id.tv_walk).performClick();
-        AppHost.waitFor(rowCount(route, R.id.lv_slide, 3));
-        String step = ((TextView) rows(route, R.id.lv_slide).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wayF)).getText().toString();
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
+        String step = ((TextView) AppHost.rows(route, R.id.lv_slide).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wayF)).getText().toString();
         assertEquals("步行1113米到达终点", step);
         route.findViewById(R.id.tv_bus).performClick();
         AppHost.waitFor(new Callable<Boolean>() {

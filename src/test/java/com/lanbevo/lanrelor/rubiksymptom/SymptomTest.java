@@ -53,31 +53,8 @@ public class SymptomTest {
         backend.stop();
     }
 
-    static RecyclerView rows(Activity activity) {
-        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
-    static Callable<Boolean> rowCount(final Activity activity, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        };
-    }
-
     static void tap(Activity activity, int position) {
-        rows(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        AppHost.rows(activity, R.id.rclv).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -94,7 +71,7 @@ public class SymptomTest {
         assertEquals("胸部", intent.getStringExtra("name"));
 
         SymptomIllnessListActivity symptoms = Robolectric.buildActivity(SymptomIllnessListActivity.class, intent).setup().get();
-        AppHost.waitFor(rowCount(symptoms, 2));
+        AppHost.waitFor(AppHost.rowCount(symptoms, R.id.rclv, 2));
         tap(symptoms, 1);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SymptomSelectResultListActivity.class.getName(), result.getComponent().getClassName());
@@ -104,7 +81,7 @@ public class SymptomTest {
     public void questionsAnsweredLeadToTheMatchingIllnessAndItsDetail() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SymptomQuestionListActivity.class).putExtra("id", 21L).putExtra("name", "胸痛");
         final SymptomQuestionListActivity questions = Robolectric.buildActivity(SymptomQuestionListActivity.class, start).setup().get();
-        AppHost.waitFor(rowCount(questions, 2));
+        AppHost.waitFor(AppHost.rowCount(questions, R.id.rclv, 2));
         assertEquals("1/2", ((TextView) questions.findViewById(R.id.tv_count)).getText().toString());
         tap(questions, 1);
         questions.findViewById(R.id.btn_next).performClick();
@@ -113,13 +90,13 @@ public class SymptomTest {
         tap(questions, 0);
         questions.findViewById(R.id.btn_next).performClick();
 
-        SymptomSelectResultListActivity results = next(questions, SymptomSelectResultListActivity.class);
-        AppHost.waitFor(rowCount(results, 1));
-        assertEquals("心绞痛", ((TextView) rows(results).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        SymptomSelectResultListActivity results = AppHost.next(SymptomSelectResultListActivity.class);
+        AppHost.waitFor(AppHost.rowCount(results, R.id.rclv, 1));
+        assertEquals("心绞痛", ((TextView) AppHost.rows(results, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         tap(results, 0);
 
-        SymptomDiseaseDetailActivity detail = next(results, SymptomDiseaseDetailActivity.class);
-        AppHost.waitFor(rowCount(detail, 10));
-        assertEquals("心内科", ((TextView) rows(detail).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_context)).getText().toString());
+        SymptomDiseaseDetailActivity detail = AppHost.next(SymptomDiseaseDetailActivity.class);
+        AppHost.waitFor(AppHost.rowCount(detail, R.id.rclv, 10));
+        assertEquals("心内科", ((TextView) AppHost.rows(detail, R.id.rclv).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_context)).getText().toString());
     }
 }

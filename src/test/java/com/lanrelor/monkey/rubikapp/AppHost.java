@@ -2,7 +2,12 @@ package com.lanrelor.monkey.rubikapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +15,15 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.pacific.recyclerview.SuperRecyclerView;
+
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -53,6 +61,45 @@ public class AppHost {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The rows of a screen's list (a SuperRecyclerView), laid out in full. */
+    public static RecyclerView rows(Activity activity, int listId) {
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(listId)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 100000);
+        return list;
+    }
+
+    public static View row(Activity activity, int listId, int position) {
+        return rows(activity, listId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static Callable<Boolean> rowCount(final Activity activity, final int listId, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = ((SuperRecyclerView) activity.findViewById(listId)).getRecyclerView();
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    /** Types into the header's search box and searches. */
+    public static void search(Activity activity, String text) {
+        activity.findViewById(R.id.ibtn_right_small).performClick();
+        EditText box = (EditText) activity.findViewById(R.id.et_header_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The screen the app started last, created. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     public static List<String> visibleTexts(View view) {

@@ -105,14 +105,14 @@ public class FirstPageTest {
     public void newsClassesLeadToTheMessagesOfAClassAndAMessageOpensItsPage() throws Exception {
         login();
         final HomeNewsClassActivity classes = Robolectric.buildActivity(HomeNewsClassActivity.class).setup().get();
-        AppHost.waitFor(rows(classes, 1));
-        row(classes, 0).performClick();
+        AppHost.waitFor(AppHost.rowCount(classes, R.id.rclv, 1));
+        AppHost.row(classes, R.id.rclv, 0).performClick();
         Intent list = next();
         assertEquals("1", list.getStringExtra("type"));
         assertEquals("就诊提醒", list.getStringExtra("title"));
         HomeNewsListActivity messages = Robolectric.buildActivity(HomeNewsListActivity.class, list).setup().get();
-        AppHost.waitFor(rows(messages, 1));
-        row(messages, 0).performClick();
+        AppHost.waitFor(AppHost.rowCount(messages, R.id.rclv, 1));
+        AppHost.row(messages, R.id.rclv, 0).performClick();
         assertEquals("http://127.0.0.1:18080/files/report.html", next().getStringExtra("url"));
     }
 
@@ -141,23 +141,5 @@ public class FirstPageTest {
             }
         });
         next();
-    }
-
-    static Callable<Boolean> rows(final Activity activity, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        };
-    }
-
-    static View row(Activity activity, int position) {
-        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.rclv)).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertNotNull(list.findViewHolderForAdapterPosition(position));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
