@@ -189,7 +189,12 @@ public class BridgeTest {
     }
 
     @Test
-    public void aGalleryPhotoIsUploadedAndItsUrlAnswered() throws Exception {
+    public void cameraAndGalleryPhotosAreUploadedAndTheirUrlsAnswered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        call("PluginAccessCameraArgu", "onCamera", "{}");
+        AppHost.waitFor(answered("onCamera"));
+        assertTrue(answer("onCamera").getString("imageUrl").startsWith("http://127.0.0.1:18080/files/uploads/"));
+
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(pictures, "report.jpg"));

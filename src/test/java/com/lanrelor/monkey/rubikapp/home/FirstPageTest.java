@@ -117,6 +117,27 @@ public class FirstPageTest {
     }
 
     @Test
+    public void aLaterResumeRefreshesCallsAndUnreadNewsWhenLoggedIn() throws Exception {
+        login();
+        HomeFirstPageActivity.isFirstResume = true;
+        org.robolectric.android.controller.ActivityController<HomeFirstPageActivity> controller =
+                Robolectric.buildActivity(HomeFirstPageActivity.class).setup();
+        final HomeFirstPageActivity page = controller.get();
+        AppHost.waitFor(HomeMainActivityTest.functionsShown(page));
+        assertEquals(View.GONE, page.findViewById(R.id.home_page_call).getVisibility());
+        controller.pause().resume();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView calls = (RecyclerView) page.findViewById(R.id.home_page_call);
+                return calls.getVisibility() == View.VISIBLE && calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(R.drawable.ico_home_page_news,
+                shadowOf(((android.widget.ImageButton) page.findViewById(R.id.ibtn_right_small)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theHistoryTabLoadsTheFirstPagesWebLink() throws Exception {
         login();
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
