@@ -99,4 +99,25 @@ public class SymptomTest {
         AppHost.waitFor(AppHost.rowCount(detail, R.id.rclv, 10));
         assertEquals("心内科", ((TextView) AppHost.rows(detail, R.id.rclv).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_context)).getText().toString());
     }
+
+    @Test
+    public void sexAndAgeAreRememberedAndBackEndsThePass() throws Exception {
+        SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "symptom_tip", "1");
+        SymptomMainActivity main = Robolectric.buildActivity(SymptomMainActivity.class).setup().get();
+        assertEquals(false, SharePreferenceUtils.getBoolean(main, "symptom_sex"));
+        main.findViewById(R.id.rbtn_symptom_sex).performClick();
+        assertEquals(true, SharePreferenceUtils.getBoolean(main, "symptom_sex"));
+
+        main.findViewById(R.id.btn_symptom_age).performClick();
+        android.widget.ListView ages = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+        ages.performItemClick(null, 4, 4);
+        assertEquals("年龄：20岁", ((TextView) main.findViewById(R.id.btn_symptom_age)).getText().toString());
+        assertEquals("20", SharePreferenceUtils.getString(main, "symptom_age"));
+
+        com.lanbevo.lanrelor.rubiksymptom.config.SymptomConfig.checkedAnswers.add(101L);
+        main.findViewById(R.id.ibtn_left_small).performClick();
+        assertEquals(0, com.lanbevo.lanrelor.rubiksymptom.config.SymptomConfig.checkedAnswers.size());
+        assertEquals(true, main.isFinishing());
+    }
 }
