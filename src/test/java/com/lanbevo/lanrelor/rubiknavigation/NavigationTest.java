@@ -156,11 +156,9 @@ public class NavigationTest {
         String step = ((TextView) AppHost.rows(route, R.id.lv_slide).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wayF)).getText().toString();
         assertEquals("步行1113米到达终点", step);
         route.findViewById(R.id.tv_bus).performClick();
-        AppHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewGroup) route.findViewById(R.id.llyt_bus_route)).getVisibility() == View.VISIBLE;
-            }
-        });
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 1));
+        assertEquals("乘坐公交车到达终点", ((TextView) AppHost.row(route, R.id.lv_slide, 0).findViewById(R.id.tv_router)).getText().toString());
+        AppHost.row(route, R.id.lv_slide, 0).performClick();
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
     }
 }

@@ -101,12 +101,17 @@ public class SymptomTest {
     }
 
     @Test
-    public void sexAndAgeAreRememberedAndBackEndsThePass() throws Exception {
+    public void sexSwitchChangesTheAreasAgeIsRememberedAndBackEndsThePass() throws Exception {
         SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "symptom_tip", "1");
         SymptomMainActivity main = Robolectric.buildActivity(SymptomMainActivity.class).setup().get();
+        // the same tap below the belly is the pelvis on the women's picture, the belly on the men's
         assertEquals(false, SharePreferenceUtils.getBoolean(main, "symptom_sex"));
+        main.onPhotoTap(main.findViewById(R.id.iv_symptom_photo_front), 0.5f, 0.52f);
+        assertEquals(8L, shadowOf(main).getNextStartedActivity().getLongExtra("id", 0));
         main.findViewById(R.id.rbtn_symptom_sex).performClick();
         assertEquals(true, SharePreferenceUtils.getBoolean(main, "symptom_sex"));
+        main.onPhotoTap(main.findViewById(R.id.iv_symptom_photo_front), 0.5f, 0.52f);
+        assertEquals(3L, shadowOf(main).getNextStartedActivity().getLongExtra("id", 0));
 
         main.findViewById(R.id.btn_symptom_age).performClick();
         android.widget.ListView ages = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())

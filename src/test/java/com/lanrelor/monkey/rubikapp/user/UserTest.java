@@ -103,7 +103,8 @@ public class UserTest {
 
     @Test
     public void tabsOpenLoginWhenLoggedOutAndUserCenterShowsTheUserAndLogsOut() throws Exception {
-        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = controller.get();
         ((TabHost) home.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         assertEquals(UserLoginActivty.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((TabHost) home.findViewById(R.id.tabhost)).getCurrentTab());
@@ -126,6 +127,8 @@ public class UserTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("flag", -1));
+        controller.newIntent(next);
+        assertEquals(0, ((TabHost) home.findViewById(R.id.tabhost)).getCurrentTab());
         assertFalse(UserUtils.isLoggedIn(center));
         assertFalse(XGPushManager.isRegistered());
         assertEquals(null, AppHttpContexts.getToken());
