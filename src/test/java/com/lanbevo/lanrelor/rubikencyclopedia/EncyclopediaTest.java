@@ -47,6 +47,14 @@ public class EncyclopediaTest {
                 + "\"Z001006\": {\"reply\": \"object\", \"key\": \"disease\", \"rows\": [{\"id\": 7, \"name\": \"流行性感冒\", \"class_name\": \"呼吸内科\", \"treatment\": \"抗病毒治疗\"}]},"
                 + "\"Z008003\": {\"reply\": \"object\", \"key\": \"drug\", \"rows\": [{\"id\": 8, \"name\": \"阿莫西林\", \"dosage\": \"一日三次\"}]},"
                 + "\"Z008007\": {\"reply\": \"object\", \"key\": \"guidelines\", \"rows\": [{\"id\": 9, \"title\": \"合理用药\", \"editor\": \"\", \"begin_time\": \"2026-03-01 08:00:00\", \"content\": \"<p>按时服药</p>\"}]},"
+                + "\"Z008005\": {\"reply\": \"list\", \"rows\": [{\"id\": 51, \"name\": \"抗感染药\"}]},"
+                + "\"Z008006\": {\"reply\": \"list\", \"rows\": [{\"id\": 8, \"class_id\": 51, \"name\": \"阿莫西林\"}]},"
+                + "\"Z005001\": {\"reply\": \"list\", \"rows\": [{\"id\": 1, \"name\": \"烧烫伤\"}]},"
+                + "\"Z005002\": {\"reply\": \"list\", \"rows\": [{\"id\": 4, \"class_id\": 1, \"name\": \"轻度烫伤\"}]},"
+                + "\"Z006001\": {\"reply\": \"list\", \"rows\": [{\"id\": 61, \"name\": \"血液检查\"}]},"
+                + "\"Z006002\": {\"reply\": \"list\", \"rows\": [{\"id\": 62, \"class_id\": 61, \"name\": \"血常规\"}]},"
+                + "\"Z006003\": {\"reply\": \"list\", \"rows\": [{\"id\": 63, \"class_id\": 62, \"name\": \"白细胞计数\"}]},"
+                + "\"Z006005\": {\"reply\": \"object\", \"key\": \"fullcheck\", \"rows\": [{\"id\": 63, \"name\": \"白细胞计数\", \"item_reference\": \"4-10\"}]},"
                 + "\"Z005004\": {\"reply\": \"object\", \"key\": \"first_aid\", \"rows\": [{\"id\": 4, \"method\": \"立即冷水冲洗\", \"notice\": \"不要挑破水疱\"}]}}}");
     }
 
@@ -127,5 +135,49 @@ public class EncyclopediaTest {
         letters.findViewById(R.id.tv_header_cancel).performClick();
         AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 10));
         assertEquals(View.VISIBLE, letters.findViewById(R.id.ltlv).getVisibility());
+    }
+
+    static Activity section(int type) throws Exception {
+        return Robolectric.buildActivity(EncyclopediaCommonFirstActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EncyclopediaCommonFirstActivity.class).putExtra("type", type).putExtra("name", "百科")).setup().get();
+    }
+
+    /** Waits for the screen's one row and taps it. */
+    static void tapOnlyRow(Activity screen) throws Exception {
+        AppHost.waitFor(AppHost.rowCount(screen, R.id.rclv, 1));
+        AppHost.row(screen, R.id.rclv, 0).performClick();
+    }
+
+    @Test
+    public void medicineFirstAidAndCheckSectionsLeadDownToTheirDetails() throws Exception {
+        Activity medicine = section(1);
+        AppHost.waitFor(AppHost.rowCount(medicine, R.id.rclv, 4));
+        AppHost.row(medicine, R.id.rclv, 0).performClick();
+        tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
+        tapOnlyRow(AppHost.next(EncyclopediaCommonThirdActivity.class));
+        EncyclopediaCommonDetailActivity drug = AppHost.next(EncyclopediaCommonDetailActivity.class);
+        AppHost.waitFor(AppHost.rowCount(drug, R.id.rclv, 8));
+
+        tapOnlyRow(section(2));
+        tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
+        EncyclopediaFirstAidDetailActivity firstAid = AppHost.next(EncyclopediaFirstAidDetailActivity.class);
+        AppHost.waitFor(AppHost.rowCount(firstAid, R.id.rclv, 2));
+
+        tapOnlyRow(section(3));
+        tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
+        tapOnlyRow(AppHost.next(EncyclopediaCommonThirdActivity.class));
+        EncyclopediaCommonDetailActivity check = AppHost.next(EncyclopediaCommonDetailActivity.class);
+        AppHost.waitFor(AppHost.rowCount(check, R.id.rclv, 4));
+        assertEquals("4-10", rowText(check, 2, R.id.tv_context));
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyTip() throws Exception {
+        Activity diseases = section(0);
+        AppHost.waitFor(AppHost.rowCount(diseases, R.id.rclv, 4));
+        AppHost.search(diseases, "无此病");
+        AppHost.waitFor(AppHost.rowCount(diseases, R.id.rclv, 0));
+        assertEquals(View.VISIBLE, diseases.findViewById(R.id.llyt_date_empty).getVisibility());
+        assertEquals("没有找到相关内容", ((TextView) diseases.findViewById(R.id.tv_date_empty)).getText().toString());
     }
 }
