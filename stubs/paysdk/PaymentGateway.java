@@ -10,18 +10,12 @@ public class PaymentGateway {
     public static final String WEIXIN = "weixin";
 
     private static boolean paid;
-    private static String lastOrder;
 
     public static void setPaid(boolean paid) {
         PaymentGateway.paid = paid;
     }
 
-    public static String getLastOrder() {
-        return lastOrder;
-    }
-
     public static int pay(String channel, String order) {
-        lastOrder = order;
         if (ALIPAY.equals(channel)) {
             return paid ? 9000 : 6001;
         }

@@ -31,10 +31,6 @@ public class GalleryFinal {
         GalleryFinal.imageLoader = imageLoader;
     }
 
-    public static ImageLoader getImageLoader() {
-        return imageLoader;
-    }
-
     public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
         File photo = context == null ? null : CameraDevice.takePicture(new File(context.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg"));
         answer(requestCode, photo, callback);

@@ -32,10 +32,6 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
         started = true;
         String[] parts = System.getProperty(SETTING, DEFAULT_LOCATION).split(",");

@@ -12,8 +12,4 @@ public class CrashReport {
     public static void initCrashReport(Context context, String appId, boolean debug) {
         CrashReport.appId = appId;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
 }

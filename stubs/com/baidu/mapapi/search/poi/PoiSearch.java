@@ -73,10 +73,6 @@ public class PoiSearch {
         return true;
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     private static PoiInfo poi(JSONObject row) {
         PoiInfo poi = new PoiInfo();
         poi.uid = row.optString("uid");

@@ -75,10 +75,6 @@ public class RoutePlanSearch {
         return true;
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     private static <L extends RouteLine> L plan(SearchResult result, L line, PlanNode from, PlanNode to, double speed) {
         double distance = DistanceUtil.getDistance(from.location, to.location);
         if (distance < 20) {

@@ -78,10 +78,6 @@ public class TitlePopup extends PopupWindow {
         }
     }
 
-    public ArrayList<ActionItem> getItems() {
-        return items;
-    }
-
     public void show(View anchor, View widthOf) {
         ListView list = (ListView) contentView.findViewById(listId);
         ArrayList<CharSequence> titles = new ArrayList<CharSequence>();
