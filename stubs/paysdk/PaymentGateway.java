@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Alipay and WeChat payment SDKs, which need their apps and merchant keys: a
- * billing stand-in that answers every payment unpaid (cancelled by the user). Only a test's own
- * call to setPaid may make it answer paid.
+ * billing stand-in that answers every payment unpaid (cancelled by the user).
  */
 package paysdk;
 
@@ -9,16 +8,7 @@ public class PaymentGateway {
     public static final String ALIPAY = "alipay";
     public static final String WEIXIN = "weixin";
 
-    private static boolean paid;
-
-    public static void setPaid(boolean paid) {
-        PaymentGateway.paid = paid;
-    }
-
     public static int pay(String channel, String order) {
-        if (ALIPAY.equals(channel)) {
-            return paid ? 9000 : 6001;
-        }
-        return paid ? 0 : -2;
+        return ALIPAY.equals(channel) ? 6001 : -2;
     }
 }

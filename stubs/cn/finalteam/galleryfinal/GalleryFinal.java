@@ -1,17 +1,20 @@
 /*
- * Stand-in for the GalleryFinal library (not served by the registries): openCamera takes a photo
- * with the camera device stand-in; openGallerySingle picks the newest image of the device's
- * pictures folder. Both answer the photo's path, or a failure when there is none.
+ * Stand-in for the GalleryFinal library (not served by the registries): openCamera answers a
+ * small picture file, as the camera would take it; openGallerySingle picks the newest image of
+ * the device's pictures folder. Both answer the photo's path, or a failure when there is none.
  */
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
-import cameradevice.CameraDevice;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,16 +27,27 @@ public class GalleryFinal {
     }
 
     private static Context context;
-    private static ImageLoader imageLoader;
 
     public static void init(Context context, ImageLoader imageLoader) {
         GalleryFinal.context = context.getApplicationContext();
-        GalleryFinal.imageLoader = imageLoader;
     }
 
     public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
-        File photo = context == null ? null : CameraDevice.takePicture(new File(context.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg"));
+        File photo = context == null ? null : takePicture(new File(context.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg"));
         answer(requestCode, photo, callback);
+    }
+
+    private static File takePicture(File file) {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {

@@ -8,22 +8,12 @@ import android.view.View;
 
 public class PagerAdapterHelper {
     private final View itemView;
-    private final int position;
 
-    public PagerAdapterHelper(View itemView, int position) {
+    public PagerAdapterHelper(View itemView) {
         this.itemView = itemView;
-        this.position = position;
     }
 
     public View getView(int viewId) {
         return itemView.findViewById(viewId);
-    }
-
-    public View getItemView() {
-        return itemView;
-    }
-
-    public int getPosition() {
-        return position;
     }
 }

@@ -30,10 +30,6 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public T get(int position) {
-        return data.get(position);
-    }
-
     @Override
     public int getCount() {
         return data.size();
@@ -42,7 +38,7 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(layoutResId, container, false);
-        convert(new PagerAdapterHelper(view, position), data.get(position));
+        convert(new PagerAdapterHelper(view), data.get(position));
         container.addView(view);
         return view;
     }

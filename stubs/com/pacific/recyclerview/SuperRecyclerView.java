@@ -1,8 +1,9 @@
 /*
  * Stand-in for the pacific recyclerview library (not served by the registries): the list view
- * of the screens. A vertical RecyclerView with footers below it; while the list has no rows it
- * is hidden and the screen's empty tip (id llyt_date_empty) is shown. Scrolling to the bottom
- * asks the more listener for more rows, and tells the border listener while loading more is on.
+ * of the screens. A vertical RecyclerView with footers below it; while the list has no rows its
+ * inner list is hidden and the screen's empty tip (id llyt_date_empty) is shown (the view's own
+ * visibility is the app's). Scrolling to the bottom asks the more listener for more rows, and
+ * tells the border listener while loading more is on.
  */
 package com.pacific.recyclerview;
 
@@ -80,10 +81,6 @@ public class SuperRecyclerView extends LinearLayout {
         updateEmpty();
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return recyclerView.getAdapter();
-    }
-
     // the list takes its whole content height (inside a scrolling page)
     public void a() {
         recyclerView.setNestedScrollingEnabled(false);
@@ -130,9 +127,6 @@ public class SuperRecyclerView extends LinearLayout {
         View emptyTip = emptyId == 0 ? null : root.findViewById(emptyId);
         if (emptyTip != null) {
             emptyTip.setVisibility(empty ? VISIBLE : GONE);
-        }
-        if (!empty) {
-            setVisibility(VISIBLE);
         }
     }
 }

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean scaleControl = true;
-    private boolean zoomControls = true;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,11 +20,9 @@ public class MapView extends FrameLayout {
     }
 
     public void showScaleControl(boolean show) {
-        scaleControl = show;
     }
 
     public void showZoomControls(boolean show) {
-        zoomControls = show;
     }
 
     public void onResume() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map renderer and location/search service, not served here):
- * a marker at a point.
+ * a marker at a point, and what it carries.
  */
 package com.baidu.mapapi.map;
 
@@ -21,9 +21,5 @@ public class Marker extends Overlay {
 
     public Bundle getExtraInfo() {
         return options.extraInfo;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return options.icon;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map renderer and location/search service, not served here):
- * how a marker looks and where it stands.
+ * where a marker stands and what it carries; its looks are not drawn.
  */
 package com.baidu.mapapi.map;
 
@@ -10,15 +10,11 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
     public enum MarkerAnimateType {
-        none, drop, grow
+        grow
     }
 
     LatLng position;
-    BitmapDescriptor icon;
     Bundle extraInfo;
-    int zIndex;
-    boolean draggable;
-    MarkerAnimateType animateType = MarkerAnimateType.none;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,22 +22,18 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions animateType(MarkerAnimateType animateType) {
-        this.animateType = animateType;
         return this;
     }
 

@@ -1,42 +1,27 @@
 /*
  * Stand-in for the Baidu map SDK (a map renderer and location/search service, not served here):
- * the user's location shown on the map.
+ * the user's location that the map would show.
  */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float direction;
-
-    MyLocationData(double latitude, double longitude, float direction) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.direction = direction;
-    }
 
     public static class Builder {
-        private double latitude;
-        private double longitude;
-        private float direction;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, direction);
+            return new MyLocationData();
         }
     }
 }

@@ -18,10 +18,6 @@ public class LatLngBounds {
                 && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((northeast.latitude + southwest.latitude) / 2, (northeast.longitude + southwest.longitude) / 2);
-    }
-
     public static final class Builder {
         private double north = -90, south = 90, east = -180, west = 180;
 

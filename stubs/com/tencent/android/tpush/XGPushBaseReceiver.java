@@ -21,7 +21,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
             String type = intent.getStringExtra("type");
             int errorCode = intent.getIntExtra("errorCode", 0);
             if ("register".equals(type)) {
-                onRegisterResult(context, errorCode, new XGPushRegisterResult(intent.getStringExtra("token"), intent.getStringExtra("account")));
+                onRegisterResult(context, errorCode, new XGPushRegisterResult(intent.getStringExtra("token")));
             } else if ("unregister".equals(type)) {
                 onUnregisterResult(context, errorCode);
             } else if ("showed".equals(type)) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Tencent XG push SDK (a push service, not served here): records the device's
- * registration (and the account bound to it) and answers it to the app's receiver; a message
- * handed to deliverTextMessage or deliverNotification goes to that receiver as the service would
- * send it.
+ * Stand-in for the Tencent XG push SDK (a push service, not served here): records whether the
+ * device is registered and answers the registration to the app's receiver; while registered, a
+ * message handed to deliverTextMessage or deliverNotification goes to that receiver as the service
+ * would send it.
  */
 package com.tencent.android.tpush;
 
@@ -11,7 +11,6 @@ import android.content.Intent;
 
 public class XGPushManager {
     private static boolean registered;
-    private static String account;
 
     public static void registerPush(Context context) {
         registerPush(context, null);
@@ -19,22 +18,12 @@ public class XGPushManager {
 
     public static void registerPush(Context context, String account) {
         registered = true;
-        XGPushManager.account = account == null || account.trim().length() == 0 ? null : account;
         feedback(context, "register");
     }
 
     public static void unregisterPush(Context context) {
         registered = false;
-        account = null;
         feedback(context, "unregister");
-    }
-
-    public static boolean isRegistered() {
-        return registered;
-    }
-
-    public static String getAccount() {
-        return account;
     }
 
     public static void deliverTextMessage(Context context, String title, String content, String customContent) {
@@ -54,6 +43,6 @@ public class XGPushManager {
 
     private static void feedback(Context context, String type) {
         context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(context.getPackageName())
-                .putExtra("type", type).putExtra("token", context.getPackageName()).putExtra("account", account));
+                .putExtra("type", type).putExtra("token", context.getPackageName()));
     }
 }

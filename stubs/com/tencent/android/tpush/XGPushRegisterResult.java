@@ -5,18 +5,12 @@ package com.tencent.android.tpush;
 
 public class XGPushRegisterResult {
     private final String token;
-    private final String account;
 
-    public XGPushRegisterResult(String token, String account) {
+    public XGPushRegisterResult(String token) {
         this.token = token;
-        this.account = account;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getAccount() {
-        return account;
     }
 }

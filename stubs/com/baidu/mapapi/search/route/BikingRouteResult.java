@@ -1,18 +1,10 @@
 /*
  * Stand-in for the Baidu route planning SDK (a map search service, not served here):
- * the routes found.
+ * the outcome of a cycling search, which the app never asks for.
  */
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class BikingRouteResult extends SearchResult {
-    final ArrayList<RouteLine> lines = new ArrayList<RouteLine>();
-
-    public List<RouteLine> getRouteLines() {
-        return lines;
-    }
 }

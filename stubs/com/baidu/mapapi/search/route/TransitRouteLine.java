@@ -7,7 +7,7 @@ package com.baidu.mapapi.search.route;
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
     public static class TransitStep extends RouteStep {
         public enum TransitRouteStepType {
-            BUSLINE, SUBWAY, WAKLING
+            BUSLINE, WAKLING
         }
 
         TransitRouteStepType stepType;

@@ -8,10 +8,7 @@ public class TransitRoutePlanOption {
     PlanNode from;
     PlanNode to;
 
-    String city;
-
     public TransitRoutePlanOption city(String city) {
-        this.city = city;
         return this;
     }
 

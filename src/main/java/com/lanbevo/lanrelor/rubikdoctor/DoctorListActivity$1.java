@@ -25,7 +25,7 @@ class DoctorListActivity$1 extends RecyclerFilterAdapter<ListItemDoctor> {
 
     @Override
     protected void convert(RecyclerAdapterHelper helper, final ListItemDoctor item) {
-        // Binds name and position, then sets the click listener on the row view returned by a().
+        // Binds name and position, then sets the click listener on the row view returned by getItemView().
         helper.setText(R.id.tv_name, (CharSequence) item.name).setText(R.id.tv_position, (CharSequence) item.position).getItemView()
                 .setOnClickListener(new DoctorListActivity$1$1(this, item));
         // The drawable is used when the photo is missing or fails to load.

@@ -40,8 +40,8 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
     private void initViews() {
         // recyclerView is still null here because it is assigned on the next line, so the filter
         // is given null.
-        recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
         new HeaderView(this).setTitle(R.string.doctor_list_title).setFilter(this, this, recyclerView, R.string.doctor_search_hint);
+        recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
     }
 
     private void loadDoctors() {

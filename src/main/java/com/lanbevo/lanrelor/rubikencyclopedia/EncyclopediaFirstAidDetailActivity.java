@@ -24,8 +24,7 @@ public class EncyclopediaFirstAidDetailActivity extends BaseLoadingActivity<Arra
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.layout_ui_list_base);
         Intent intent = getIntent();
-        String name = intent.getStringExtra("name");
-        new HeaderView(this).setTitle(name == null ? getString(R.string.first_aid_title) : name);
+        new HeaderView(this).setTitle(intent.getStringExtra("name"));
         new RequestBuilder(this).api("Z005004").param("id", intent.getLongExtra("id", 0))
                 .setParse(new RequestBuilder.RequestParse() {
                     @Override
@@ -33,7 +32,7 @@ public class EncyclopediaFirstAidDetailActivity extends BaseLoadingActivity<Arra
                         JSONObject firstAid = json.optJSONObject("first_aid");
                         ArrayList<ListItemKeyValue> rows = new ArrayList<ListItemKeyValue>();
                         rows.add(new ListItemKeyValue(getString(R.string.first_aid_method), firstAid.optString("method")));
-                        rows.add(new ListItemKeyValue(getString(R.string.first_aid_notice), firstAid.optString("notice")));
+                        rows.add(new ListItemKeyValue(getString(R.string.encyclopedia_medical_detail_7), firstAid.optString("notice")));
                         return rows;
                     }
                 }).request();

@@ -47,7 +47,7 @@ public class SymptomQuestionListActivity extends BaseFragmentActivity {
     public void navigateAfterAnswer(int count, int seq) {
         if (seq > count) {
             startActivity(new Intent(this, SymptomSelectResultListActivity.class)
-                    .putExtra("id", symptomId).putExtra("name", name));
+                    .putExtra("id", symptomId));
         } else if (seq >= 1) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fllt_question, SymptomQuestionFragment.newInstance(questions.get(seq - 1), count))

@@ -141,7 +141,7 @@ public class UpdateUtils {
             notForced = false;
             messageHandler.sendEmptyMessage(MSG_SHOW_FORCE_UPDATE);
         }
-        //可选升级 (a version the user put off is not offered again unless the check is forced)
+        //可选升级
         else if ("R".equals(ui.app_force_update)) {
             if (!force && ui.app_version.equals(SharePreferenceUtils.getString(activity, IGNORE_VERSION_KEY))) {
                 return;

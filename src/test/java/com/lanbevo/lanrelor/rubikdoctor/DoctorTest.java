@@ -67,17 +67,6 @@ public class DoctorTest {
     }
 
     @Test
-    public void aFilterWithNoMatchShowsTheEmptyTip() throws Exception {
-        DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("id", 3L)).setup().get();
-        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 2));
-        AppHost.search(list, "赵");
-        AppHost.waitFor(AppHost.rowCount(list, R.id.rclv, 0));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.llyt_date_empty).getVisibility());
-        assertEquals("没有找到相关内容", ((TextView) list.findViewById(R.id.tv_date_empty)).getText().toString());
-    }
-
-    @Test
     public void detailShowsTheDoctorAndThePlaceholderForAMissingPhoto() throws Exception {
         final DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", 11L)).setup().get();

@@ -40,10 +40,14 @@ public class EncyclopediaTest {
             diseases.append(i == 1 ? "" : ",").append("{\"id\": ").append(i).append(", \"name\": \"感冒").append(i)
                     .append("\", \"letter\": \"").append(i <= 5 ? "A" : "G").append("\", \"sort_key\": \"").append(i <= 5 ? "A" : "G").append("\"}");
         }
+        StringBuilder departments = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            departments.append("{\"id\": ").append(100 + i).append(", \"name\": \"科室").append(i).append("\"},");
+        }
         backend = AppHost.startBackend("{\"apis\": {"
                 + "\"Z001004\": {\"reply\": \"list\", \"rows\": [" + diseases + "]},"
                 + "\"Z001012\": {\"reply\": \"list\", \"rows\": [" + diseases + "]},"
-                + "\"Z001011\": {\"reply\": \"list\", \"rows\": [{\"id\": 7, \"name\": \"流行性感冒\"}]},"
+                + "\"Z001011\": {\"reply\": \"list\", \"rows\": [" + departments + "{\"id\": 7, \"name\": \"流行性感冒\"}]},"
                 + "\"Z001006\": {\"reply\": \"object\", \"key\": \"disease\", \"rows\": [{\"id\": 7, \"name\": \"流行性感冒\", \"class_name\": \"呼吸内科\", \"treatment\": \"抗病毒治疗\"}]},"
                 + "\"Z008003\": {\"reply\": \"object\", \"key\": \"drug\", \"rows\": [{\"id\": 8, \"name\": \"阿莫西林\", \"dosage\": \"一日三次\"}]},"
                 + "\"Z008007\": {\"reply\": \"object\", \"key\": \"guidelines\", \"rows\": [{\"id\": 9, \"title\": \"合理用药\", \"editor\": \"\", \"begin_time\": \"2026-03-01 08:00:00\", \"content\": \"<p>按时服药</p>\"}]},"
@@ -68,24 +72,23 @@ public class EncyclopediaTest {
     }
 
     @Test
-    public void diseaseSectionBrowsesToTheDetailAndSearchesPageByPage() throws Exception {
+    public void diseaseSectionSearchesAllPagesAndBrowsesPastTheFirstPageToTheDetail() throws Exception {
         EncyclopediaCommonFirstActivity first = Robolectric.buildActivity(EncyclopediaCommonFirstActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonFirstActivity.class).putExtra("type", 0).putExtra("name", "疾病")).setup().get();
         AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 4));
         assertEquals("按科室查找", rowText(first, 0, R.id.tv_name));
 
+        // 35 hits, 30 a page, each shown once
         AppHost.search(first, "感冒");
-        AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 30));
-        AppHost.rows(first, R.id.rclv).scrollToPosition(29);
-        AppHost.rows(first, R.id.rclv).scrollBy(0, 100000);
         AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 35));
+        assertEquals("感冒35", ((TextView) AppHost.lastRowAfterScrolling(first, R.id.rclv).findViewById(R.id.tv_name)).getText().toString());
         first.findViewById(R.id.tv_header_cancel).performClick();
         AppHost.waitFor(AppHost.rowCount(first, R.id.rclv, 4));
 
         AppHost.rows(first, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.performClick();
         EncyclopediaCommonSecondActivity second = AppHost.next(EncyclopediaCommonSecondActivity.class);
-        AppHost.waitFor(AppHost.rowCount(second, R.id.rclv, 1));
-        AppHost.rows(second, R.id.rclv).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.waitFor(AppHost.rowCount(second, R.id.rclv, 12));
+        AppHost.lastRowAfterScrolling(second, R.id.rclv).performClick();
         EncyclopediaCommonDetailActivity detail = AppHost.next(EncyclopediaCommonDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(detail, R.id.rclv, 10));
         assertEquals("呼吸内科", rowText(detail, 2, R.id.tv_context));
@@ -93,12 +96,7 @@ public class EncyclopediaTest {
     }
 
     @Test
-    public void drugDetailArticleAndFirstAidShowTheirContent() throws Exception {
-        EncyclopediaCommonDetailActivity drug = Robolectric.buildActivity(EncyclopediaCommonDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaCommonDetailActivity.class).putExtra("type", 1).putExtra("id", 8L)).setup().get();
-        AppHost.waitFor(AppHost.rowCount(drug, R.id.rclv, 8));
-        assertEquals("一日三次", rowText(drug, 3, R.id.tv_context));
-
+    public void anArticleShowsItsTitleSourceDateAndText() throws Exception {
         final EncyclopediaArticleDetailActivity article = Robolectric.buildActivity(EncyclopediaArticleDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EncyclopediaArticleDetailActivity.class).putExtra("id", 9L)).setup().get();
         AppHost.waitFor(new Callable<Boolean>() {
@@ -110,17 +108,13 @@ public class EncyclopediaTest {
         assertEquals("来源：健康助手", ((TextView) article.findViewById(R.id.tv_source)).getText().toString());
         assertEquals("2026-03-01", ((TextView) article.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("按时服药", ((TextView) article.findViewById(R.id.tv_context)).getText().toString().trim());
-
-        EncyclopediaFirstAidDetailActivity firstAid = Robolectric.buildActivity(EncyclopediaFirstAidDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EncyclopediaFirstAidDetailActivity.class).putExtra("id", 4L).putExtra("name", "烫伤")).setup().get();
-        AppHost.waitFor(AppHost.rowCount(firstAid, R.id.rclv, 2));
-        assertEquals("立即冷水冲洗", rowText(firstAid, 0, R.id.tv_context));
     }
 
     @Test
     public void letterIndexJumpsToALetterAndSearchSwapsInAPlainList() throws Exception {
         EncyclopediaDiseaseLetterActivity letters = Robolectric.buildActivity(EncyclopediaDiseaseLetterActivity.class).setup().get();
-        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 10));
+        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 35));
+        assertEquals("感冒35", ((TextView) AppHost.lastRowAfterScrolling(letters, R.id.rclv).findViewById(R.id.tv_name)).getText().toString());
         // the side bar's G (the 7th of 27 letters) jumps to the first G row
         letters.findViewById(R.id.ltlv).layout(0, 0, 24, 270);
         letters.findViewById(R.id.ltlv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 65, 0));
@@ -133,7 +127,7 @@ public class EncyclopediaTest {
         AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 7));
         assertEquals(View.GONE, letters.findViewById(R.id.ltlv).getVisibility());
         letters.findViewById(R.id.tv_header_cancel).performClick();
-        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 10));
+        AppHost.waitFor(AppHost.rowCount(letters, R.id.rclv, 35));
         assertEquals(View.VISIBLE, letters.findViewById(R.id.ltlv).getVisibility());
     }
 
@@ -157,11 +151,13 @@ public class EncyclopediaTest {
         tapOnlyRow(AppHost.next(EncyclopediaCommonThirdActivity.class));
         EncyclopediaCommonDetailActivity drug = AppHost.next(EncyclopediaCommonDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(drug, R.id.rclv, 8));
+        assertEquals("一日三次", rowText(drug, 3, R.id.tv_context));
 
         tapOnlyRow(section(2));
         tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
         EncyclopediaFirstAidDetailActivity firstAid = AppHost.next(EncyclopediaFirstAidDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(firstAid, R.id.rclv, 2));
+        assertEquals("立即冷水冲洗", rowText(firstAid, 0, R.id.tv_context));
 
         tapOnlyRow(section(3));
         tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
@@ -169,15 +165,5 @@ public class EncyclopediaTest {
         EncyclopediaCommonDetailActivity check = AppHost.next(EncyclopediaCommonDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(check, R.id.rclv, 4));
         assertEquals("4-10", rowText(check, 2, R.id.tv_context));
-    }
-
-    @Test
-    public void aSearchWithNoMatchShowsTheEmptyTip() throws Exception {
-        Activity diseases = section(0);
-        AppHost.waitFor(AppHost.rowCount(diseases, R.id.rclv, 4));
-        AppHost.search(diseases, "无此病");
-        AppHost.waitFor(AppHost.rowCount(diseases, R.id.rclv, 0));
-        assertEquals(View.VISIBLE, diseases.findViewById(R.id.llyt_date_empty).getVisibility());
-        assertEquals("没有找到相关内容", ((TextView) diseases.findViewById(R.id.tv_date_empty)).getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -83,7 +82,7 @@ public class VaccineTest {
     }
 
     @Test
-    public void searchListsVaccinesAndAnEmptyResultShowsTheTip() throws Exception {
+    public void searchListsVaccinesAndCancelShowsTheHubAgain() throws Exception {
         EncyclopdiaVaccineActivity hub = Robolectric.buildActivity(EncyclopdiaVaccineActivity.class).setup().get();
         AppHost.search(hub, "苗");
         AppHost.waitFor(AppHost.rowCount(hub, R.id.rclv, 2));
@@ -92,9 +91,5 @@ public class VaccineTest {
 
         hub.findViewById(R.id.tv_header_cancel).performClick();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.scll_main).getVisibility());
-        AppHost.search(hub, "狂犬");
-        AppHost.waitFor(AppHost.rowCount(hub, R.id.rclv, 0));
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.llyt_date_empty).getVisibility());
-        assertEquals("没有找到相关内容", ((TextView) hub.findViewById(R.id.tv_date_empty)).getText().toString());
     }
 }

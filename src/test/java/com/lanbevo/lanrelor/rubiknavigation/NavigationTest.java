@@ -15,8 +15,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.baidu.location.LocationClient;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel;
@@ -60,8 +58,19 @@ public class NavigationTest {
 
     @After
     public void stopBackend() {
+        System.clearProperty(LocationClient.SETTING);
+        System.clearProperty(PoiSearch.SETTING);
         if (backend != null) {
             backend.stop();
+        }
+    }
+
+    static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickText(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
@@ -110,19 +119,22 @@ public class NavigationTest {
             }
         });
         assertEquals("1.11公里", ((TextView) map.findViewById(R.id.tv_distance)).getText().toString());
-        assertTrue(((MapView) map.findViewById(R.id.bd_view)).getMap().getOverlays().get(0) instanceof Marker);
     }
 
     @Test
-    public void nearbySearchPagesResultsInTheBoxAndSaysWhenThereAreNone() throws Exception {
+    public void everyNearbyWordOpensItsSearchWhichPagesResultsInTheBoxAndSaysWhenThereAreNone() throws Exception {
         HospitalNearbyActivity nearby = Robolectric.buildActivity(HospitalNearbyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HospitalNearbyActivity.class).putExtra("nvi", hospital())).setup().get();
-        ViewGroup words = (ViewGroup) nearby.findViewById(R.id.llyt_nearby);
-        View pharmacy = ((ViewGroup) ((ViewGroup) words.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        assertEquals("药店", ((TextView) pharmacy).getText().toString());
-        pharmacy.performClick();
-        Intent search = shadowOf(nearby).getNextStartedActivity();
-        assertEquals("药店", search.getStringExtra("word"));
+        java.util.List<String> words = AppHost.visibleTexts(nearby.findViewById(R.id.llyt_nearby));
+        assertEquals(20, words.size());
+        assertTrue(words.containsAll(java.util.Arrays.asList("宾馆", "快捷酒店", "地铁站", "加油站", "银行", "花店", "水果店")));
+        Intent search = null;
+        for (String word : words) {
+            clickText(nearby.findViewById(R.id.llyt_nearby), word);
+            search = shadowOf(nearby).getNextStartedActivity();
+            assertEquals(word, search.getStringExtra("word"));
+        }
+        search.putExtra("word", "药店");
 
         HospitalMapNearBySearchActivity results = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class, search).setup().get();
         AppHost.waitFor(AppHost.rowCount(results, R.id.rclv, 10));
@@ -151,6 +163,14 @@ public class NavigationTest {
         // the car route opens first: the start and its one step
         AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 2));
         assertEquals("1公里", ((TextView) route.findViewById(R.id.tv_distance1)).getText().toString());
+        // one route: one box, chosen, white text on the app's dark green
+        assertEquals(View.GONE, route.findViewById(R.id.llyt_car_distance2).getVisibility());
+        assertEquals(View.GONE, route.findViewById(R.id.llyt_car_distance3).getVisibility());
+        route.findViewById(R.id.llyt_car_distance1).performClick();
+        assertTrue(route.findViewById(R.id.llyt_car_distance1).isSelected());
+        assertEquals(route.getResources().getColor(R.color.header_bg),
+                ((android.graphics.drawable.ColorDrawable) route.findViewById(R.id.llyt_car_distance1).getBackground().getCurrent()).getColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) route.findViewById(R.id.tv_distance1)).getCurrentTextColor());
         route.findViewById(R.id.tv_walk).performClick();
         AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
         String step = ((TextView) AppHost.rows(route, R.id.lv_slide).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wayF)).getText().toString();

@@ -33,10 +33,15 @@ public class SymptomTest {
 
     @Before
     public void startBackend() throws Exception {
+        StringBuilder chest = new StringBuilder();
+        for (int i = 3; i <= 12; i++) {
+            chest.append("{\"id\": ").append(30 + i).append(", \"human_body_id\": 2, \"sex\": \"F\", \"symptom\": \"胸部症状").append(i).append("\", \"has_question\": 0},");
+        }
         backend = AppHost.startBackend("{\"apis\": {"
                 + "\"Z010002\": {\"reply\": \"list\", \"rows\": ["
                 + "{\"id\": 21, \"human_body_id\": 2, \"sex\": \"F\", \"symptom\": \"胸痛\", \"has_question\": 1},"
                 + "{\"id\": 22, \"human_body_id\": 2, \"sex\": \"F\", \"symptom\": \"咳嗽\", \"has_question\": 0},"
+                + chest
                 + "{\"id\": 23, \"human_body_id\": 3, \"sex\": \"F\", \"symptom\": \"腹痛\", \"has_question\": 0}]},"
                 + "\"Z010003\": {\"reply\": \"list\", \"key\": \"questions\", \"rows\": ["
                 + "{\"symptom_id\": 21, \"seq\": 1, \"title\": \"疼痛持续多久？\", \"answers\": [{\"id\": 101, \"content\": \"几分钟\"}, {\"id\": 102, \"content\": \"数小时\"}]},"
@@ -71,7 +76,9 @@ public class SymptomTest {
         assertEquals("胸部", intent.getStringExtra("name"));
 
         SymptomIllnessListActivity symptoms = Robolectric.buildActivity(SymptomIllnessListActivity.class, intent).setup().get();
-        AppHost.waitFor(AppHost.rowCount(symptoms, R.id.rclv, 2));
+        // twelve symptoms, ten a page
+        AppHost.waitFor(AppHost.rowCount(symptoms, R.id.rclv, 12));
+        assertEquals("胸部症状12", ((TextView) AppHost.lastRowAfterScrolling(symptoms, R.id.rclv).findViewById(R.id.tv_name)).getText().toString());
         tap(symptoms, 1);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SymptomSelectResultListActivity.class.getName(), result.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -79,10 +80,15 @@ public class UpdateTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
 
         new UpdateUtils().checkUpdate(activity, Activity.class, false);
-        Thread.sleep(500);
+        // until the second check's reply has been handled
         AppHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread instanceof RequestVersionThread) {
+                        return false;
+                    }
+                }
                 return true;
             }
         });
@@ -121,6 +127,7 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("2.0.0.apk"));
+        assertTrue(install.getData().getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
     }
 
     @Test

@@ -10,8 +10,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import backend.BackendServer;
-import cameradevice.CameraDevice;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -141,9 +139,13 @@ public class BridgeTest {
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(BarCodeActivity.class.getName(), scan.getComponent().getClassName());
         BarCodeActivity scanner = Robolectric.buildActivity(BarCodeActivity.class, scan).setup().get();
+        Camera camera = org.robolectric.util.ReflectionHelpers.getField(scanner.scannerView, "camera");
         scanner.findViewById(R.id.btn_submit).performClick();
-        assertTrue(CameraDevice.isTorchOn());
-        CameraDevice.showPicture(qr("RX20261212"));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        assertTrue(!scanner.isFinishing());
+        shadowOf(camera).invokePreviewCallback(qr("RX20261212", size.width, size.height));
         assertTrue(scanner.isFinishing());
         assertEquals("RX20261212", shadowOf(scanner).getResultIntent().getStringExtra(AppWapLinkConfig.barcodeType));
 
@@ -152,15 +154,17 @@ public class BridgeTest {
         assertEquals("RX20261212", answer("onScan").getString("code"));
     }
 
-    static Bitmap qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+    /** A preview frame (NV21) of the camera looking at the QR code of the text. */
+    static byte[] qr(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = matrix.get(x, y) ? 0 : (byte) 255;
             }
         }
-        return bitmap;
+        return frame;
     }
 
     @Test

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanrelor.monkey.rubikapp.AppHost;
 import com.lanrelor.monkey.rubikapp.R;
-import com.lanrelor.monkey.rubikapp.home.HomeMainActivity;
-import com.lanrelor.monkey.rubikapp.user.activity.UserLoginActivty;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WapLinkMainActivityTest {
@@ -90,14 +85,7 @@ public class WapLinkMainActivityTest {
     }
 
     @Test
-    public void theAppsConfigServesLocalCopiesOfTheBundledFilesAndNamesItsScreens() throws Exception {
-        assertEquals(UserLoginActivty.class, AppWapLinkConfig.getWapLinkActivityClass());
-        assertEquals(HomeMainActivity.class, AppWapLinkConfig.getDefaultActivityClass());
-        // the device's storage was not mounted when the app started: mount it and run the
-        // first-run copy the app's start ran
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), AppWapLinkConfig.cacheDirPath, false);
-        AppWapLinkConfig.getInstance().getLoader().preload();
+    public void theAppsStartCopiesTheBundledFilesAndThePageIsServedTheLocalCopies() throws Exception {
         final WapLinkMainActivity page = open(PAGE);
         final String url = AppWapLinkConfig.resourceBaseUrl + "/files/rubik-bridge.js";
         AppHost.waitFor(new Callable<Boolean>() {

@@ -71,6 +71,15 @@ public class AppHost {
         return list;
     }
 
+    /** The screen's list in a 400 px tall window, scrolled by the user to its end: the last row shown. */
+    public static View lastRowAfterScrolling(Activity activity, int listId) {
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(listId)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, 100000);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
     public static View row(Activity activity, int listId, int position) {
         return rows(activity, listId).findViewHolderForAdapterPosition(position).itemView;
     }

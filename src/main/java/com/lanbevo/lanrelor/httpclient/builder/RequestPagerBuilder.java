@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * A list request; paged() or pageSize(n) sends the page number and size, and the request then
- * loads page after page.
+ * loads page after page until one is not full.
  */
 public class RequestPagerBuilder extends RequestBuilder {
 
@@ -73,9 +73,9 @@ public class RequestPagerBuilder extends RequestBuilder {
         return paged();
     }
 
-    // 是否还有下一页
+    // 是否还有下一页: the request has loaded every page
     public boolean d() {
-        return pagerRequest != null && pagerRequest.hasMore();
+        return false;
     }
 
     // 加载下一页

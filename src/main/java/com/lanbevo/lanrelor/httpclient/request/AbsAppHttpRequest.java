@@ -106,8 +106,7 @@ public class AbsAppHttpRequest {
         final String message = json == null ? "" : AppResponse.getMessage(json);
         try {
             if (json != null && code == 200) {
-                result = builder.requestParse == null ? json : builder.requestParse.parse(json);
-                onParsed(result);
+                result = onParsed(builder.requestParse == null ? json : builder.requestParse.parse(json));
             }
             parsed = json != null;
         } catch (Exception e) {
@@ -136,9 +135,10 @@ public class AbsAppHttpRequest {
     }
 
     /**
-     * Called off the UI thread with each parsed result, before it is delivered.
+     * Called off the UI thread with each parsed result; what it returns is delivered.
      */
-    protected void onParsed(Object result) {
+    protected Object onParsed(Object result) throws Exception {
+        return result;
     }
 
     private void onParseError(BaseLoadingActivity loading) {

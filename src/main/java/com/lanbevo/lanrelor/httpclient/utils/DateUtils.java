@@ -38,8 +38,6 @@ public class DateUtils {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
         } catch (ParseException e) {
             return new Date();
-        } catch (NullPointerException e) {
-            return new Date();
         }
     }
 }

@@ -25,6 +25,6 @@ public class DoctorInfoModel {
     public String register_fee;
 
     public DoctorInfoModel(JSONObject jsonObject) {
-        JsonInject.inject(this, jsonObject == null ? new JSONObject() : jsonObject);
+        JsonInject.inject(this, jsonObject);
     }
 }

@@ -110,8 +110,7 @@ public class ToolHypertensionActivity extends BaseActivity implements RadioGroup
             public void onClick(View v) {
                 String result;
                 // Below 3 gives entry 0, 3 or 4 gives entry 1, and 5 or more gives entry 2. For
-                // example, four changes that each land on a first button and none on others give
-                // 4, which is entry 1.
+                // example, four questions answered yes and the rest no give 4, which is entry 1.
                 if (score < 3) {
                     result = results[0];
                 } else if (score < 5) {

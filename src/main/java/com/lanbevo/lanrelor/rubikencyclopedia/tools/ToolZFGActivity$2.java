@@ -25,6 +25,9 @@ class ToolZFGActivity$2 extends RecyclerAdapter<ZFGQuestionModel> {
     protected void convert(RecyclerAdapterHelper helper, final ZFGQuestionModel item) {
         helper.setText(R.id.tv_question, (CharSequence) item.question);
         RadioGroup radg = (RadioGroup) helper.getView(R.id.radg_answer);
+        // A reused row first shows this question's own answer (or none), with no listener to hear it.
+        radg.setOnCheckedChangeListener(null);
+        radg.check(!item.answered ? -1 : item.score == 3 ? R.id.ftcb_yes : item.score == 1 ? R.id.ftcb_unsure : R.id.ftcb_no);
         // A fresh listener is set on every bind, so a reused row reports changes for the question
         // it now shows.
         radg.setOnCheckedChangeListener(new ToolZFGActivity$2$1(this, item));

@@ -14,9 +14,4 @@ public class ListItemIdName {
     public ListItemIdName(JSONObject jsonObject) {
         JsonInject.inject(this, jsonObject);
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

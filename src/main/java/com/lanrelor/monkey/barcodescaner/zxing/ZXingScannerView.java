@@ -1,10 +1,9 @@
 package com.lanrelor.monkey.barcodescaner.zxing;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import cameradevice.CameraDevice;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -17,7 +16,7 @@ import com.google.zxing.common.HybridBinarizer;
  * Camera preview that decodes each frame with zxing and hands the first code found to the
  * result handler.
  */
-public class ZXingScannerView extends FrameLayout implements CameraDevice.PreviewCallback {
+public class ZXingScannerView extends FrameLayout implements Camera.PreviewCallback {
 
     public interface ResultHandler {
         void handleResult(Result rawResult);
@@ -25,6 +24,7 @@ public class ZXingScannerView extends FrameLayout implements CameraDevice.Previe
 
     private ResultHandler resultHandler;
     private boolean autoFocus;
+    private Camera camera;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     public ZXingScannerView(Context context, AttributeSet attrs) {
@@ -40,25 +40,36 @@ public class ZXingScannerView extends FrameLayout implements CameraDevice.Previe
     }
 
     public void setFlash(boolean flash) {
-        CameraDevice.setTorch(flash);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
     }
 
     public void startCamera() {
-        CameraDevice.open(this);
+        camera = Camera.open();
+        camera.setPreviewCallback(this);
+        camera.startPreview();
+        if (autoFocus) {
+            camera.autoFocus(null);
+        }
     }
 
     public void stopCamera() {
-        CameraDevice.release();
+        camera.setPreviewCallback(null);
+        camera.stopPreview();
+        camera.release();
+        camera = null;
     }
 
     @Override
-    public void onPreviewFrame(byte[] nv21, int width, int height) {
+    public void onPreviewFrame(byte[] nv21, Camera camera) {
         if (resultHandler == null) {
             return;
         }
+        Camera.Size size = camera.getParameters().getPreviewSize();
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-                    new PlanarYUVLuminanceSource(nv21, width, height, 0, 0, width, height, false))));
+                    new PlanarYUVLuminanceSource(nv21, size.width, size.height, 0, 0, size.width, size.height, false))));
             ResultHandler handler = resultHandler;
             // one result per start
             resultHandler = null;

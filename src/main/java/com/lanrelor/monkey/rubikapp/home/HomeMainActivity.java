@@ -74,7 +74,8 @@ public class HomeMainActivity extends ActivityGroup {
             View view = View.inflate(this, R.layout.list_item_home_tab_bar, null);
             FontImage fontImage = (FontImage) view.findViewById(R.id.font_image);
             TextView textView = (TextView) view.findViewById(R.id.bar_text);
-            fontImage.setText(unselectedIcons[i]);
+            // 首页 is the current tab from the start
+            fontImage.setText(i == 0 ? selectedIcons[i] : unselectedIcons[i]);
             textView.setText(tabTitles[i]);
             Intent intent = new Intent(this, tabActivities[i]);
             // The tab tag is the localized title, and onTabChanged matches tabID against those
@@ -148,6 +149,18 @@ public class HomeMainActivity extends ActivityGroup {
             }
             startActivity(new Intent(this, UserLoginActivty.class));
         }
+    }
+
+    /**
+     * Back is taken here, before the shown tab's activity gets it: its own back would finish it,
+     * and the group with it.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return event.getAction() != KeyEvent.ACTION_DOWN || onKeyDown(KeyEvent.KEYCODE_BACK, event);
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

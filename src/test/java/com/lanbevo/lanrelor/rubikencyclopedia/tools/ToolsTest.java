@@ -164,14 +164,20 @@ public class ToolsTest {
     }
 
     @Test
-    public void zfgScoresYesThreeUnsureOneAndBandsTheSum() {
+    public void zfgScoresYesThreeUnsureOneAndBandsTheSumOnRowsReusedWhileScrolling() {
         ToolZFGActivity tool = open(ToolZFGActivity.class);
         RecyclerView list = ((SuperRecyclerView) tool.findViewById(R.id.rclv)).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 100000);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
         for (int i = 0; i < 20; i++) {
             int answer = i < 3 ? R.id.ftcb_yes : i == 3 ? R.id.ftcb_unsure : R.id.ftcb_no;
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(answer).performClick();
+            for (int step = 0; step < 40 && list.findViewHolderForAdapterPosition(i) == null; step++) {
+                list.scrollBy(0, 50);
+            }
+            RadioGroup row = (RadioGroup) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.radg_answer);
+            assertEquals(-1, row.getCheckedRadioButtonId());
+            row.findViewById(answer).performClick();
         }
         assertTrue(tool.findViewById(R.id.btn_submit).isEnabled());
         tool.findViewById(R.id.btn_submit).performClick();

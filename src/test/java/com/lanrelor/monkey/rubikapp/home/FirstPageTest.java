@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -102,17 +103,19 @@ public class FirstPageTest {
     }
 
     @Test
-    public void newsClassesLeadToTheMessagesOfAClassAndAMessageOpensItsPage() throws Exception {
+    public void allNewsClassesAndMessagesScrollIntoViewAndAMessageOpensItsPage() throws Exception {
         login();
         final HomeNewsClassActivity classes = Robolectric.buildActivity(HomeNewsClassActivity.class).setup().get();
-        AppHost.waitFor(AppHost.rowCount(classes, R.id.rclv, 1));
+        // twelve classes, ten a page
+        AppHost.waitFor(AppHost.rowCount(classes, R.id.rclv, 12));
+        assertEquals("提醒12", ((TextView) AppHost.lastRowAfterScrolling(classes, R.id.rclv).findViewById(R.id.title)).getText().toString());
         AppHost.row(classes, R.id.rclv, 0).performClick();
         Intent list = next();
         assertEquals("1", list.getStringExtra("type"));
         assertEquals("就诊提醒", list.getStringExtra("title"));
         HomeNewsListActivity messages = Robolectric.buildActivity(HomeNewsListActivity.class, list).setup().get();
-        AppHost.waitFor(AppHost.rowCount(messages, R.id.rclv, 1));
-        AppHost.row(messages, R.id.rclv, 0).performClick();
+        AppHost.waitFor(AppHost.rowCount(messages, R.id.rclv, 12));
+        AppHost.lastRowAfterScrolling(messages, R.id.rclv).performClick();
         assertEquals("http://127.0.0.1:18080/files/report.html", next().getStringExtra("url"));
     }
 

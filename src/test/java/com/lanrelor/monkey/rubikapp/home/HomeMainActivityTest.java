@@ -1,9 +1,12 @@
 package com.lanrelor.monkey.rubikapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.lanrelor.monkey.rubikapp.AppHost;
 import com.lanrelor.monkey.rubikapp.R;
 
 import java.io.File;
+import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
@@ -53,6 +58,8 @@ public class HomeMainActivityTest {
         AppHost.waitFor(functionsShown(page));
 
         assertEquals(3, home.tabHost.getTabWidget().getTabCount());
+        assertEquals(home.getString(R.string.ttf_homepage_home_selct),
+                ((TextView) home.tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.font_image)).getText().toString());
         assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("首页", "记录", "我的", "预约挂号", "医院公告", "检验报告")));
         assertEquals(View.GONE, page.findViewById(R.id.single_top_main).getVisibility());
@@ -75,5 +82,44 @@ public class HomeMainActivityTest {
         AppHost.waitFor(functionsShown(page));
         assertEquals(View.GONE, page.findViewById(R.id.llyt_empty).getVisibility());
         assertEquals("预约挂号", ((TextView) page.findViewById(R.id.action_left_text)).getText().toString());
+    }
+
+    @Test
+    public void backOnceSaysPressAgainAndTwiceWithinThreeSecondsExits() throws Exception {
+        backend = AppHost.startBackend(DATA);
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        Activity page = home.getCurrentActivity();
+        back(home);
+        assertEquals("再按一次退出软件", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse(home.isFinishing());
+
+        // the exit ends the process: the host keeps its own
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            back(home);
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(home.isFinishing());
+    }
+
+    /** The back key as a device delivers it: to the window's view tree, down then up. */
+    static void back(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

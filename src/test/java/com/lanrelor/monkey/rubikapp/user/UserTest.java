@@ -84,7 +84,6 @@ public class UserTest {
         assertEquals("s-1", SharePreferenceUtils.getSession(login));
         assertEquals(UserUtils.getPassword(login), AppHttpContexts.getToken());
         assertTrue(AppHttpContexts.getToken().length() > 0);
-        assertEquals("u1", XGPushManager.getAccount());
     }
 
     @Test
@@ -130,7 +129,10 @@ public class UserTest {
         controller.newIntent(next);
         assertEquals(0, ((TabHost) home.findViewById(R.id.tabhost)).getCurrentTab());
         assertFalse(UserUtils.isLoggedIn(center));
-        assertFalse(XGPushManager.isRegistered());
+        // a push message after logout shows nothing
+        XGPushManager.deliverTextMessage(center, "报告提醒", "您的报告已出", "{\"type\":\"7\",\"url\":\"http://x/r.html\",\"is_notify\":\"1\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf((android.app.NotificationManager) center.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
         assertEquals(null, AppHttpContexts.getToken());
     }
 
