@@ -64,8 +64,11 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
 
     @Override
     public void onFilter(String s) {
-        // Filtering is local, over the loaded list; no request is made.
-        adapter.getFilter().filter(s);
+        // Filtering is local, over the loaded list; no request is made, and nothing is filtered
+        // before the first load.
+        if (adapter != null) {
+            adapter.getFilter().filter(s);
+        }
         new DateEmptyView().setEmptyTip(DoctorListActivity.this, R.drawable.ico_empty_tip_8, R.string.empty_tip_4);
     }
 
@@ -73,6 +76,8 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
     public void onFilterCancel() {
         ViewUtils.setGone(recyclerView, false);
         // An empty query restores the full list.
-        adapter.getFilter().filter("");
+        if (adapter != null) {
+            adapter.getFilter().filter("");
+        }
     }
 }

@@ -120,7 +120,7 @@ public class EncyclopediaCommonThirdActivity extends BaseLoadingActivity<ArrayLi
                                 int flag = data.optInt("flag", -1);
                                 ArrayList<Object> parsed = new ArrayList<Object>();
 
-                                for (int i = 0; i < array.length(); i++) {
+                                for (int i = 0; array != null && i < array.length(); i++) {
                                     ListItemEncyclopediaCommon item = new ListItemEncyclopediaCommon(array.optJSONObject(i));
                                     item.flag = flag;
                                     parsed.add(item);
@@ -157,10 +157,9 @@ public class EncyclopediaCommonThirdActivity extends BaseLoadingActivity<ArrayLi
 
                 TextView mTextView = (TextView) helper.getView(R.id.tv_name);
 
-                // Caps the name width at the screen width minus 30 times the density, with the
-                // density truncated to int first. For example, 1080 px at density 3 gives 990,
-                // while density 2.75 counts as 2 and gives 1020.
-                mTextView.setMaxWidth(ScreenUtils.getScreenWidth(EncyclopediaCommonThirdActivity.this) - (int) ScreenUtils.getDensity(context) * 30);
+                // Caps the name width at the screen width minus 30 times the density. For
+                // example, 1080 px at density 3 gives 990, and density 2.75 gives 997.
+                mTextView.setMaxWidth(ScreenUtils.getScreenWidth(EncyclopediaCommonThirdActivity.this) - (int) (ScreenUtils.getDensity(context) * 30));
 
                 helper.setText(R.id.tv_name, item.name);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {

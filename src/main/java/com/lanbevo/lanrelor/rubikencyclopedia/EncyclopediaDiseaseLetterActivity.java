@@ -94,7 +94,8 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
     @Override
     public void onFilterCancel() {
         // Puts back the adapter and sticky decoration built from the full list, so the full list
-        // must have been shown once before.
+        // must have been shown once before. Later replies are the full list's again.
+        searching = false;
         ViewUtils.setGone(sideBar, false);
         recyclerView.setAdapter(adapter);
         recyclerView.a(stickyDecoration);

@@ -68,9 +68,8 @@ public class SymptomIllnessListActivity extends BaseLoadingActivity<ArrayList<Li
             protected void convert(RecyclerAdapterHelper helper, final ListItemIllness illness) {
                 TextView textView = (TextView) helper.getView(R.id.tv_name);
                 // Caps the text width at screen width minus 30 density units, e.g. 1080 px at
-                // density 3 gives 990 px. The density is cut to an int before multiplying, so 2.75
-                // becomes 2 and gives 60 px.
-                textView.setMaxWidth(ScreenUtils.getScreenWidth(context) - (int) ScreenUtils.getDensity(context) * 30);
+                // density 3 gives 990 px, and at density 2.75 gives 997 px.
+                textView.setMaxWidth(ScreenUtils.getScreenWidth(context) - (int) (ScreenUtils.getDensity(context) * 30));
                 helper.setText(R.id.tv_name, (CharSequence) illness.symptom);
                 // The trailing icon is always hidden on these rows.
                 ViewUtils.setGone(helper.getView(R.id.ftiv), true);

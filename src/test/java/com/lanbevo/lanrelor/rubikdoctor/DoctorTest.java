@@ -67,6 +67,16 @@ public class DoctorTest {
     }
 
     @Test
+    public void aSearchBeforeTheListHasLoadedIsTakenAndCancelled() throws Exception {
+        backend.stop();
+        DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("id", 3L)).setup().get();
+        AppHost.search(list, "李");
+        list.findViewById(R.id.tv_header_cancel).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rclv).getVisibility());
+    }
+
+    @Test
     public void detailShowsTheDoctorAndThePlaceholderForAMissingPhoto() throws Exception {
         final DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", 11L)).setup().get();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.lanbevo.lanrelor.rubikui.widget.SideBar;
+import com.lanbevo.lanrelor.rubikui.utils.ScreenUtils;
 import com.lanrelor.monkey.rubikapp.AppHost;
 import com.pacific.recyclerview.SuperRecyclerView;
 
@@ -53,6 +54,7 @@ public class EncyclopediaTest {
                 + "\"Z008007\": {\"reply\": \"object\", \"key\": \"guidelines\", \"rows\": [{\"id\": 9, \"title\": \"合理用药\", \"editor\": \"\", \"begin_time\": \"2026-03-01 08:00:00\", \"content\": \"<p>按时服药</p>\"}]},"
                 + "\"Z008005\": {\"reply\": \"list\", \"rows\": [{\"id\": 51, \"name\": \"抗感染药\"}]},"
                 + "\"Z008006\": {\"reply\": \"list\", \"rows\": [{\"id\": 8, \"class_id\": 51, \"name\": \"阿莫西林\"}]},"
+                + "\"Z008002\": {\"reply\": \"top\", \"rows\": [{\"flag\": 1}]},"
                 + "\"Z005001\": {\"reply\": \"list\", \"rows\": [{\"id\": 1, \"name\": \"烧烫伤\"}]},"
                 + "\"Z005002\": {\"reply\": \"list\", \"rows\": [{\"id\": 4, \"class_id\": 1, \"name\": \"轻度烫伤\"}]},"
                 + "\"Z006001\": {\"reply\": \"list\", \"rows\": [{\"id\": 61, \"name\": \"血液检查\"}]},"
@@ -144,11 +146,15 @@ public class EncyclopediaTest {
 
     @Test
     public void medicineFirstAidAndCheckSectionsLeadDownToTheirDetails() throws Exception {
+        RuntimeEnvironment.setQualifiers("+440dpi");
         Activity medicine = section(1);
         AppHost.waitFor(AppHost.rowCount(medicine, R.id.rclv, 4));
         AppHost.row(medicine, R.id.rclv, 0).performClick();
         tapOnlyRow(AppHost.next(EncyclopediaCommonSecondActivity.class));
-        tapOnlyRow(AppHost.next(EncyclopediaCommonThirdActivity.class));
+        EncyclopediaCommonThirdActivity drugs = AppHost.next(EncyclopediaCommonThirdActivity.class);
+        tapOnlyRow(drugs);
+        // the name leaves 30 density units free: 82 px at a density of 2.75
+        assertEquals(ScreenUtils.getScreenWidth(drugs) - 82, ((TextView) AppHost.row(drugs, R.id.rclv, 0).findViewById(R.id.tv_name)).getMaxWidth());
         EncyclopediaCommonDetailActivity drug = AppHost.next(EncyclopediaCommonDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(drug, R.id.rclv, 8));
         assertEquals("一日三次", rowText(drug, 3, R.id.tv_context));
@@ -165,5 +171,18 @@ public class EncyclopediaTest {
         EncyclopediaCommonDetailActivity check = AppHost.next(EncyclopediaCommonDetailActivity.class);
         AppHost.waitFor(AppHost.rowCount(check, R.id.rclv, 4));
         assertEquals("4-10", rowText(check, 2, R.id.tv_context));
+    }
+
+    @Test
+    public void aMedicineClassReplyWithoutAListShowsTheEmptyTip() throws Exception {
+        final Activity third = Robolectric.buildActivity(EncyclopediaCommonThirdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EncyclopediaCommonThirdActivity.class).putExtra("type", 6L).putExtra("id", 52L).putExtra("name", "抗生素")).setup().get();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return third.findViewById(R.id.llyt_date_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, third.findViewById(R.id.llyt_empty).getVisibility());
     }
 }

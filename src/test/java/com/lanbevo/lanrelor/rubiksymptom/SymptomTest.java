@@ -13,6 +13,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
+import com.lanbevo.lanrelor.rubikui.utils.ScreenUtils;
 import com.lanrelor.monkey.rubikapp.AppHost;
 import com.pacific.recyclerview.SuperRecyclerView;
 
@@ -75,9 +76,12 @@ public class SymptomTest {
         assertEquals(2L, intent.getLongExtra("id", 0));
         assertEquals("胸部", intent.getStringExtra("name"));
 
+        RuntimeEnvironment.setQualifiers("+440dpi");
         SymptomIllnessListActivity symptoms = Robolectric.buildActivity(SymptomIllnessListActivity.class, intent).setup().get();
         // twelve symptoms, ten a page
         AppHost.waitFor(AppHost.rowCount(symptoms, R.id.rclv, 12));
+        // the name leaves 30 density units free: 82 px at a density of 2.75
+        assertEquals(ScreenUtils.getScreenWidth(symptoms) - 82, ((TextView) AppHost.row(symptoms, R.id.rclv, 0).findViewById(R.id.tv_name)).getMaxWidth());
         assertEquals("胸部症状12", ((TextView) AppHost.lastRowAfterScrolling(symptoms, R.id.rclv).findViewById(R.id.tv_name)).getText().toString());
         tap(symptoms, 1);
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -111,7 +111,7 @@ public class HttpClient {
 
     //post表单数据的方式发出请求
     public synchronized AppResponse postForm(JSONObject jsonObject) throws AppHttpException {
-        requestBody = new RubikFormBody.Builder().add("requestData", jsonObject.toString()).build();
+        requestBody = new RubikFormBody.Builder().add("requestData", putExtraParams(jsonObject).toString()).build();
         // The shared builder is reused, so the body and headers of one call stay on it for the
         // next until they are overwritten.
         request = headerBuilder.post(requestBody).build();
@@ -120,7 +120,7 @@ public class HttpClient {
 
     public synchronized AppResponse postWithAttachments(JSONObject jsonObject, ArrayList<File> fileArrayList) throws AppHttpException {
         MultipartBody.Builder MultipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        MultipartBodybuilder.addFormDataPart("requestData",jsonObject.toString());
+        MultipartBodybuilder.addFormDataPart("requestData",putExtraParams(jsonObject).toString());
 
         // Parts are numbered from 1: three files give attachment_1, attachment_2 and attachment_3,
         // each with the same name as its filename.
@@ -133,10 +133,10 @@ public class HttpClient {
     }
 
     /**
-     * The extra params are merged into jsonObject only here, after the body was built from
-     * jsonObject.toString(), so they appear in the logs and in AppResponse but are not sent.
+     * The extra params are merged into jsonObject before the body is built from it, so they are
+     * sent, logged and kept in AppResponse.
      */
-    private AppResponse execute(JSONObject jsonObject, Request request) throws AppHttpException {
+    private JSONObject putExtraParams(JSONObject jsonObject) {
         try {
             // A failure while copying a param is swallowed, and the params copied before it stay
             // in jsonObject.
@@ -145,6 +145,10 @@ public class HttpClient {
             }
         } catch (Exception e) {
         }
+        return jsonObject;
+    }
+
+    private AppResponse execute(JSONObject jsonObject, Request request) throws AppHttpException {
         logRequest(jsonObject);
         String responseString ;
         // Only IOException is turned into AppHttpException; other runtime errors from the call

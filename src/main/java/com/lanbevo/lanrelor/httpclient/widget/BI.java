@@ -9,16 +9,18 @@ import com.f2prateek.dart.Dart;
 
 import icepick.Icepick;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Static holder for the state helpers; it cannot be created, and the constructor throws even when
  * called by reflection.
  */
 public final class BI {
     /**
-     * Keeps the last activity and bundle passed to restoreState in static fields, which hold the
-     * activity alive until the next call.
+     * Keeps the last activity and bundle passed to restoreState in static fields; the activity is
+     * held weakly, so a finished one can be freed.
      */
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
 
     private static Bundle  bundle;
 
@@ -27,7 +29,7 @@ public final class BI {
     }
 
     public static void restoreState(Activity activity, Bundle savedInstanceState) {
-        BI.activity = activity;
+        BI.activity = new WeakReference<Activity>(activity);
         BI.bundle = savedInstanceState;
         // State saved by Icepick takes priority; intent extras are injected only on a fresh start,
         // so restored values are not overwritten.

@@ -317,9 +317,9 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                 }
             });
 
-            // The right slot is filled only when there are exactly two entries. With one entry,
+            // The right slot is filled by the second entry when there are two or more. With one entry,
             // the right slot keeps whatever state it had before.
-            if (list.size() == 2) {
+            if (list.size() >= 2) {
                 actionRightText.setText(list.get(1).text);
                 Glide.with(this).load(list.get(1).img).placeholder(R.drawable.bg_circle_52).into(actionRightImg);
                 ViewUtils.setGone(actionRightLayout, false);
@@ -354,8 +354,8 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                 }
             });
 
-            // As in showTopActions, only a list of exactly two entries fills the right entry.
-            if (homePageModel.topActions.size() == 2) {
+            // As in showTopActions, the second entry of two or more fills the right entry.
+            if (homePageModel.topActions.size() >= 2) {
                 singleRightText.setText(homePageModel.topActions.get(1).text);
                 Glide.with(this).load(homePageModel.topActions.get(1).img).placeholder(R.drawable.bg_circle_52).into(singleRightImg);
                 singleRightLayout.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,9 @@ public class UserUtils {
         setPassword(context, "");
         setAccount(context, "");
         setRefreshToken(context, "");
+        setToken(context, "");
+        setSession(context, "");
+        setSecret(context, "");
         AppHttpContexts.setToken((String) null);
     }
 

@@ -174,6 +174,7 @@ public class CatchViewPager extends ViewPager {
 				cancelNext();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				scheduleNext();
 				break;
 			default:

@@ -67,12 +67,12 @@ public class SBHeaderView {
     }
 
     public SBHeaderView setLeftVisible(boolean visible) {
-        ViewUtils.setGone(leftButton, visible);
+        ViewUtils.setGone(leftButton, !visible);
         return this;
     }
 
     public SBHeaderView setRightVisible(boolean visible) {
-        ViewUtils.setGone(rightButton, visible);
+        ViewUtils.setGone(rightButton, !visible);
         return this;
     }
 

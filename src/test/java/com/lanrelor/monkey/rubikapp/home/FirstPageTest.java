@@ -84,6 +84,12 @@ public class FirstPageTest {
         Intent web = next();
         assertEquals(WapLinkMainActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/files/c.html?action=gohome", web.getStringExtra("url"));
+
+        // a touch that a parent takes over (a cancel) lets the carousel turn on
+        carousel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        carousel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, carousel.getCurrentItem());
     }
 
     @Test

@@ -61,7 +61,9 @@ public class HomeMainActivityTest {
         assertEquals(home.getString(R.string.ttf_homepage_home_selct),
                 ((TextView) home.tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.font_image)).getText().toString());
         assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("首页", "记录", "我的", "预约挂号", "医院公告", "检验报告")));
+                java.util.Arrays.asList("首页", "记录", "我的", "预约挂号", "门诊缴费", "医院公告", "检验报告")));
+        // of three top actions the first two fill the slots
+        assertFalse(AppHost.visibleTexts(home.getWindow().getDecorView()).contains("报告查询"));
         assertEquals(View.GONE, page.findViewById(R.id.single_top_main).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.llyt_empty).getVisibility());
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.model.AppResponse;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.lanrelor.monkey.rubikapp.AppHost;
 import com.lanrelor.monkey.rubikapp.R;
@@ -27,6 +28,7 @@ import com.tencent.android.tpush.XGPushManager;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,11 +131,20 @@ public class UserTest {
         controller.newIntent(next);
         assertEquals(0, ((TabHost) home.findViewById(R.id.tabhost)).getCurrentTab());
         assertFalse(UserUtils.isLoggedIn(center));
+        assertEquals("", UserUtils.getToken(center));
+        assertEquals("", SharePreferenceUtils.getSession(center));
         // a push message after logout shows nothing
         XGPushManager.deliverTextMessage(center, "报告提醒", "您的报告已出", "{\"type\":\"7\",\"url\":\"http://x/r.html\",\"is_notify\":\"1\"}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf((android.app.NotificationManager) center.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
         assertEquals(null, AppHttpContexts.getToken());
+    }
+
+    @Test
+    public void paramsAddedToTheAppsClientAreSent() throws Exception {
+        AppResponse reply = AppHttpContexts.httpClient.addParam("account", "u1").addParam("password", "p1")
+                .postForm(new JSONObject().put("TX", "PatientLogin"));
+        assertEquals("小明", reply.getJson().getJSONObject("user").getString("nickname"));
     }
 
     @Test
