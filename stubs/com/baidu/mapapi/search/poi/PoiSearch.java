@@ -31,6 +31,11 @@ public class PoiSearch {
         return new PoiSearch();
     }
 
+    /** Drops the answers not given yet; the search is not used again. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
         this.listener = listener;
     }

@@ -21,6 +21,11 @@ public class RoutePlanSearch {
         return new RoutePlanSearch();
     }
 
+    /** Drops the answers not given yet; the search is not used again. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) {
         this.listener = listener;
     }

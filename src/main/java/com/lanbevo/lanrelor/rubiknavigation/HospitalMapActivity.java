@@ -46,6 +46,7 @@ public class HospitalMapActivity extends BaseActivity {
     private BaiduMap baiduMap;
     LatLng hospitalLocation, currentLocation;
     double distance;
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class HospitalMapActivity extends BaseActivity {
     }
 
     private void startLocating() {
-        final LocationClient locationClient = new LocationClient(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // The fix is requested in bd09ll coordinates to match the map and the hospital coordinates
@@ -167,8 +168,9 @@ public class HospitalMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The map view must be told about the lifecycle so it can release its resources and pause
-        // rendering.
+        // rendering; a fix still awaited is no longer wanted.
         mapView.onDestroy();
+        locationClient.stop();
         super.onDestroy();
     }
 

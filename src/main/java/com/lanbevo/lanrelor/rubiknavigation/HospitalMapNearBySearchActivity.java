@@ -151,6 +151,9 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         });
         routeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                // Nothing to route to until the tapped place's detail has come.
+                if (selectedPoi == null)
+                    return;
                 startActivity(new Intent(HospitalMapNearBySearchActivity.this, HospitalRouteActivity.class)
                         .putExtra(HospitalRouteActivity.keyMPoi, selectedPoi.getLocation())
                         .putExtra(HospitalRouteActivity.keyCity, model.city));
@@ -235,9 +238,8 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override public void onGetPoiResult(PoiResult poiResult) {
                 loadingDialog.dismiss();
-                // A null result or "not found" shows a toast; other errors fall through and do
-                // nothing, apart from the dismissed dialog.
-                if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                // A null result, "not found" or any other error shows a toast.
+                if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     Toaster.show(HospitalMapNearBySearchActivity.this, R.string.map_router_tip1);
                     return;
                 }
@@ -265,9 +267,9 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
                         addCenterMarker();
                         moveMapTo(centerLocation);
                     }
-                    // The total page count is compared with the zero-based current page. The next
-                    // request is currentPage + 1, even when that page number equals the total.
-                    if (poiResult.getTotalPageNum() > currentPage) {
+                    // The total page count is compared with the zero-based current page, so the
+                    // last page (total - 1) asks for no more. The next request is currentPage + 1.
+                    if (poiResult.getTotalPageNum() > currentPage + 1) {
                         hasMorePages = true;
                         currentPage++;
                     } else {
@@ -279,6 +281,11 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
             // Runs after showPoi asks for details; it fills the detail panel and sets selectedPoi,
             // which the route button reads.
             @Override public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+                // A failed lookup leaves no place to route to.
+                if (poiDetailResult == null || poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                    Toaster.show(HospitalMapNearBySearchActivity.this, R.string.map_router_tip1);
+                    return;
+                }
                 selectedPoi = poiDetailResult;
                 setPanelMode(MODE_LIST);
                 titleText.setText(poiDetailResult.getName());
@@ -298,6 +305,8 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         // the new one is added.
         if (selectedMarker != null)
             selectedMarker.remove();
+        // The earlier place stays no route target while this one's detail is on its way.
+        selectedPoi = null;
         setPanelMode(MODE_LIST);
         MarkerOptions markerOptions = new MarkerOptions().position(info.location).icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_map_poi)).zIndex(9).draggable(false).animateType(MarkerOptions.MarkerAnimateType.grow);
         selectedMarker = (Marker) baiduMap.addOverlay(markerOptions);
@@ -359,6 +368,7 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        poiSearch.destroy();
     }
 
     @Override protected void onResume() {

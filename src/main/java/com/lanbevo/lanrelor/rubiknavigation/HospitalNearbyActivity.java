@@ -110,9 +110,9 @@ public class HospitalNearbyActivity extends BaseActivity {
                 textView.setOnClickListener(new HospitalNearbyActivity$1(this, wmodel));
                 linearLayout.addView(textView);
 
-                // Only an exact total closes a row: if a long word would take the sum from 3 to 5,
-                // the row keeps growing.
-                if (totalWeight == showLength) {
+                // A row closes once its total reaches showLength: a long word that takes the sum
+                // from 3 to 5 closes it too.
+                if (totalWeight >= showLength) {
                     bigLinearLayout.addView(linearLayout);
                     // No separator or fresh row after the last word, so no empty row trails the
                     // box.
@@ -128,8 +128,10 @@ public class HospitalNearbyActivity extends BaseActivity {
                     }
                 }
             }
-            // A row whose weights never reach 4 is never added, so trailing words of an uneven
-            // group are not shown.
+            // A last row whose weights never reach 4 is added as it is, so trailing words of an
+            // uneven group are shown.
+            if (totalWeight < showLength)
+                bigLinearLayout.addView(linearLayout);
             container.addView(bigLinearLayout);
         }
     }
@@ -162,12 +164,12 @@ public class HospitalNearbyActivity extends BaseActivity {
                 }
             }
 
-            // The bracket test uses the untrimmed label, and the end index uses its untrimmed
-            // length; an empty label throws here.
-            if(arrays[0].charAt(0) == '[')
-                this.word = arrays[0].trim().substring(1, arrays[0].length() - 1);
+            // The bracket test and the end index use the trimmed label; an empty label throws
+            // here.
+            if(this.label.charAt(0) == '[')
+                this.word = this.label.substring(1, this.label.length() - 1);
             else
-                this.word = arrays[0].trim();
+                this.word = this.label;
         }
     }
 }

@@ -651,18 +651,19 @@ public class HospitalRouteActivity extends BaseActivity {
                     if(drivingRoutes.size()>0){
                         ViewUtils.setGone(carRouteLayout,false);
                         // Shows up to three alternatives. If fewer come back, the get(i) call
-                        // throws and is swallowed, so those boxes keep their previous visibility.
+                        // throws and the boxes left over are hidden.
                         for(int i=0;i<3;i++){
                             try {
                                 distanceTexts.get(i).setText(String.format( getString(R.string.map_router_tip2), drivingRoutes.get(i).getDistance() / 1000 + ""));
                                 timeTexts.get(i).setText(formatDuration(drivingRoutes.get(i).getDuration()));
                                 ViewUtils.setGone(distanceLayouts.get(i),false);
                             }
-                            catch(Exception e){}
+                            catch(Exception e){
+                                ViewUtils.setGone(distanceLayouts.get(i),true);
+                            }
                         }
+                        showRoute(0);
                     }
-                    // Runs even when the route list is empty.
-                    showRoute(0);
                 } else
                     Toaster.show(HospitalRouteActivity.this, R.string.map_router_tip1);
                 loadingDialog.dismiss();
@@ -719,8 +720,10 @@ public class HospitalRouteActivity extends BaseActivity {
                     ViewUtils.setGone(walkRouteLayout,true);
                     ViewUtils.setGone(carRouteLayout,true);
                     ViewUtils.setGone(busRouteLayout,false);
-                } else
+                } else {
+                    loadingDialog.dismiss();
                     Toaster.show(this, R.string.map_router_tip5);
+                }
                 break;
         }
     }
@@ -783,11 +786,12 @@ public class HospitalRouteActivity extends BaseActivity {
         overlay.addToMap();
         overlay.zoomToSpan();
         ArrayList<RouterLineCarWayModel> list = new ArrayList<RouterLineCarWayModel>();
-        // Only a start entry is added here, with no end entry. carAdapter treats the last row as
-        // the end and uses exitName and instructions from the row before.
+        // A start entry, the steps and an end entry. carAdapter treats the last row as the end
+        // and uses exitName and instructions from the row before.
         list.add(new RouterLineCarWayModel(getString(R.string.map_router_start)));
         for (DrivingRouteLine.DrivingStep item : drivingRoutes.get(flag).getAllStep())
             list.add(new RouterLineCarWayModel(HospitalRouteActivity.this, item));
+        list.add(new RouterLineCarWayModel(getString(R.string.map_router_end)));
         stepList.setAdapter(carAdapter);
         carAdapter.clear();
         carAdapter.addAll(list);
@@ -852,6 +856,10 @@ public class HospitalRouteActivity extends BaseActivity {
         mapView.onDestroy();
         if (orientationUtils != null)
             orientationUtils.stop();
+        if (locationClient != null)
+            locationClient.stop();
+        if (routeSearch != null)
+            routeSearch.destroy();
     }
 
     @Override

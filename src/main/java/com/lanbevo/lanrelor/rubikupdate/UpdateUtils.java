@@ -120,6 +120,15 @@ public class UpdateUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A check the user asked for says that it failed.
+            if (force) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toaster.show(activity, R.string.http_outline);
+                    }
+                });
+            }
         }
     }
 

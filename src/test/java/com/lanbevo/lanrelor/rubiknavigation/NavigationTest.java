@@ -1,6 +1,8 @@
 package com.lanbevo.lanrelor.rubiknavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +146,25 @@ public class NavigationTest {
         list.layout(0, 0, 480, 300);
         list.scrollBy(0, 100000);
         AppHost.waitFor(AppHost.rowCount(results, R.id.rclv, 12));
+        // the second page was the last
+        assertFalse(results.hasMorePages);
+
+        // a place is a route target once its detail has come, not before
+        AppHost.row(results, R.id.rclv, 0).performClick();
+        results.findViewById(R.id.ib_route).performClick();
+        assertNull(shadowOf(results).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("药店0", ((TextView) results.findViewById(R.id.tv_title)).getText().toString());
+        results.findViewById(R.id.ib_route).performClick();
+        assertEquals(new LatLng(39.9, 116.4).latitude,
+                ((LatLng) shadowOf(results).getNextStartedActivity().getParcelableExtra(HospitalRouteActivity.keyMPoi)).latitude, 1e-9);
+        // a place whose detail is no longer found says so and is no route target
+        Files.write(new File(System.getProperty(PoiSearch.SETTING)).toPath(), "[]".getBytes("UTF-8"));
+        AppHost.row(results, R.id.rclv, 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("没有找到结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        results.findViewById(R.id.ib_route).performClick();
+        assertNull(shadowOf(results).getNextStartedActivity());
 
         HospitalMapNearBySearchActivity none = Robolectric.buildActivity(HospitalMapNearBySearchActivity.class,
                 new Intent(search).putExtra("word", "电影院")).setup().get();
@@ -160,8 +181,9 @@ public class NavigationTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HospitalRouteActivity.class)
                 .putExtra("nowPostion", new LatLng(39.91, 116.40)).putExtra("mPoi", new LatLng(39.90, 116.40)).putExtra("city", "北京市");
         final HospitalRouteActivity route = Robolectric.buildActivity(HospitalRouteActivity.class, start).setup().get();
-        // the car route opens first: the start and its one step
-        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 2));
+        // the car route opens first: the start, its one step and the end
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
+        assertEquals("终点", ((TextView) AppHost.row(route, R.id.lv_slide, 2).findViewById(R.id.tv_wayF)).getText().toString());
         assertEquals("1公里", ((TextView) route.findViewById(R.id.tv_distance1)).getText().toString());
         // one route: one box, chosen, white text on the app's dark green
         assertEquals(View.GONE, route.findViewById(R.id.llyt_car_distance2).getVisibility());
@@ -180,5 +202,17 @@ public class NavigationTest {
         assertEquals("乘坐公交车到达终点", ((TextView) AppHost.row(route, R.id.lv_slide, 0).findViewById(R.id.tv_router)).getText().toString());
         AppHost.row(route, R.id.lv_slide, 0).performClick();
         AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
+    }
+
+    @Test
+    public void theBusTabWithNoCityKnownSaysSoAndLeavesNoLoadingDialog() throws Exception {
+        System.setProperty(LocationClient.SETTING, "39.9100,116.4000");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HospitalRouteActivity.class)
+                .putExtra("nowPostion", new LatLng(39.91, 116.40)).putExtra("mPoi", new LatLng(39.90, 116.40));
+        HospitalRouteActivity route = Robolectric.buildActivity(HospitalRouteActivity.class, start).setup().get();
+        AppHost.waitFor(AppHost.rowCount(route, R.id.lv_slide, 3));
+        route.findViewById(R.id.tv_bus).performClick();
+        assertEquals("暂不支持跨城市公交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

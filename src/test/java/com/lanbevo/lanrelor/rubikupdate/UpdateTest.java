@@ -116,7 +116,7 @@ public class UpdateTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         assertEquals("2.0.0", start.getStringExtra("version"));
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
         AppHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -128,13 +128,14 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("2.0.0.apk"));
         assertTrue(install.getData().getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void aFailedDownloadShowsTheRetryNotification() throws Exception {
         serve("2.0.0", "R", "missing.apk");
         check(false).findViewById(R.id.btn_confirm).performClick();
-        Robolectric.buildService(UpdateService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
         AppHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -142,5 +143,6 @@ public class UpdateTest {
             }
         });
         assertNotSame(null, notification().contentIntent);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

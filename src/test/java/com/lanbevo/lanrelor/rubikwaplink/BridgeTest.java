@@ -113,7 +113,11 @@ public class BridgeTest {
         call("PluginAlertDialogSelectBoxShowArrayArgu", "onSelect", "{\"title\": \"提示\", \"content\": \"取消预约？\", \"left_button\": \"否\", \"right_button\": \"是\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(false, answer("onSelect").getBoolean("alert_status"));
+        assertEquals(true, answer("onSelect").getBoolean("alert_status"));
+        call("PluginAlertDialogSelectBoxShowArrayArgu", "onSelect2", "{\"title\": \"提示\", \"content\": \"取消预约？\", \"left_button\": \"否\", \"right_button\": \"是\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, answer("onSelect2").getBoolean("alert_status"));
 
         call("PluginDateSelectorArrayArgu", "onDate", "{\"date\": \"2026-05-01\"}");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -242,5 +246,13 @@ public class BridgeTest {
         assertEquals("1", answer(web, "onType").getString("type"));
         call(web, "PluginGoBackArgu", "", "{}");
         assertTrue(!host.isFinishing());
+        call(web, "PluginAlertDialogSelectBoxShowArrayArgu", "onSelect", "{\"title\": \"提示\", \"content\": \"取消预约？\", \"left_button\": \"否\", \"right_button\": \"是\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, answer(web, "onSelect").getBoolean("alert_status"));
+        // a page that finishes loading once the tab's fragment is gone
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(com.lanrelor.monkey.rubikapp.R.id.fllt_waplink)).commitNow();
+        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
     }
 }

@@ -100,6 +100,32 @@ public class WapLinkMainActivityTest {
         assertEquals(read(expected), read(response.getData()));
     }
 
+    @Test
+    public void withNoStorageAtTheFirstStartTheFilesAreCopiedAtALaterOne() throws Exception {
+        final java.io.File copy = new java.io.File(AppWapLinkConfig.cacheDirPath, "files/rubik-bridge.js");
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return copy.exists();
+            }
+        });
+        // the device before its first start, now with no storage mounted
+        assertTrue(copy.delete());
+        com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils.put(RuntimeEnvironment.getApplication(), AppWapLinkConfig.cacheDirPath, false);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        AppWapLinkConfig.getInstance().getLoader().preload();
+        assertTrue(!com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), AppWapLinkConfig.cacheDirPath));
+        // the next start, with storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        AppWapLinkConfig.getInstance().getLoader().preload();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return copy.exists();
+            }
+        });
+    }
+
     static String read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];

@@ -49,6 +49,7 @@ class NotificationHandler extends Handler {
                         .setContentText(service.getString(R.string.app_download_error))
                         .build();
                 service.notificationManager.notify(service.notificationId, service.notification);
+                service.stopSelf();
                 break;
 
             //下载完成
@@ -67,6 +68,7 @@ class NotificationHandler extends Handler {
                 service.notification.defaults = Notification.DEFAULT_SOUND;
                 service.notificationManager.notify(service.notificationId, service.notification);
                 service.startActivity(intentIns);
+                service.stopSelf();
                 break;
             default:
                 break;

@@ -21,7 +21,8 @@ public class AssetsUtils {
     public static void copyAssetsOnFirstRun(Context context) {
         AppWapLinkConfig.initCacheDirPath(context);
         boolean hasRun = SharePreferenceUtils.getBoolean(context, AppWapLinkConfig.cacheDirPath);
-        if (!hasRun) {
+        // With no storage mounted nothing can be copied, so the copy waits for a later start.
+        if (!hasRun && isExternalStorageMounted()) {
             copyAssetsAsync(context);
             SharePreferenceUtils.put(context, AppWapLinkConfig.cacheDirPath, true);
         }
@@ -88,7 +89,14 @@ public class AssetsUtils {
                 out.flush();
                 out.close();
             } catch (Exception e) {
-                Log.e("tag", e.getMessage());
+                Log.e("tag", "I/O Exception", e);
+            } finally {
+                try {
+                    if (in != null) in.close();
+                    if (out != null) out.close();
+                } catch (IOException e) {
+                    Log.e("tag", "I/O Exception", e);
+                }
             }
         }
     }
@@ -111,7 +119,7 @@ public class AssetsUtils {
                 fileMap.put(dir.getName(), dir.getPath());
             } else if (dir.isDirectory()) {
                 File[] files = dir.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     collectFiles(files[i], fileMap);
                 }
             }

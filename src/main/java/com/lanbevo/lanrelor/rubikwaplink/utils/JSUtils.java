@@ -213,7 +213,7 @@ public class JSUtils {
                         JSONObject j = new JSONObject();
                         try {
                             j.put("R", "200");
-                            j.put("alert_status", false);
+                            j.put("alert_status", true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -225,7 +225,7 @@ public class JSUtils {
                         JSONObject j = new JSONObject();
                         try {
                             j.put("R", "200");
-                            j.put("alert_status", true);
+                            j.put("alert_status", false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -246,7 +246,7 @@ public class JSUtils {
                         JSONObject j = new JSONObject();
                         try {
                             j.put("R", "200");
-                            j.put("alert_status", false);
+                            j.put("alert_status", true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -258,7 +258,7 @@ public class JSUtils {
                         JSONObject j = new JSONObject();
                         try {
                             j.put("R", "200");
-                            j.put("alert_status", true);
+                            j.put("alert_status", false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -148,7 +148,7 @@ public class WebViewUtils {
                 fragment.updateNavigation(dataUrl);
                 ViewUtils.setGone(webView, hasLoadError);
                 ViewUtils.setGone(contentView, !hasLoadError);
-                if (fragment != null && !fragment.getActivity().isFinishing()) {
+                if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                     fragment.hideLoading();
                 }
                 fragment.updateCloseButton();
