@@ -156,8 +156,7 @@ public class NavigationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("药店0", ((TextView) results.findViewById(R.id.tv_title)).getText().toString());
         results.findViewById(R.id.ib_route).performClick();
-        assertEquals(new LatLng(39.9, 116.4).latitude,
-                ((LatLng) shadowOf(results).getNextStartedActivity().getParcelableExtra(HospitalRouteActivity.keyMPoi)).latitude, 1e-9);
+        assertEquals(39.9, ((LatLng) shadowOf(results).getNextStartedActivity().getParcelableExtra(HospitalRouteActivity.keyMPoi)).latitude, 1e-9);
         // a place whose detail is no longer found says so and is no route target
         Files.write(new File(System.getProperty(PoiSearch.SETTING)).toPath(), "[]".getBytes("UTF-8"));
         AppHost.row(results, R.id.rclv, 1).performClick();
