@@ -1,11 +1,11 @@
 /*
  * Stand-in for the pacific recyclerview library (not served by the registries): told when the
- * list is scrolled to its bottom (e_) or top (f_).
+ * list is scrolled to its bottom (onBottom) or top (onTop).
  */
 package com.pacific.recyclerview;
 
 public interface OnBorderListener {
-    void e_();
+    void onBottom();
 
-    void f_();
+    void onTop();
 }

@@ -53,12 +53,12 @@ public class SuperRecyclerView extends LinearLayout {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 if (moreListener != null && dy > 0 && !view.canScrollVertically(1)) {
                     int count = view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
-                    moreListener.a(count, 0, count - 1);
+                    moreListener.onMoreAsked(count, 0, count - 1);
                 }
                 if (borderListener != null && loadingMore && !view.canScrollVertically(1)) {
-                    borderListener.e_();
+                    borderListener.onBottom();
                 } else if (borderListener != null && !view.canScrollVertically(-1)) {
-                    borderListener.f_();
+                    borderListener.onTop();
                 }
             }
         });
@@ -82,29 +82,29 @@ public class SuperRecyclerView extends LinearLayout {
     }
 
     // the list takes its whole content height (inside a scrolling page)
-    public void a() {
+    public void wrapContentHeight() {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
-    public void b(RecyclerView.ItemDecoration decoration) {
+    public void removeItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.removeItemDecoration(decoration);
     }
 
     // footer
-    public void b(View footer) {
+    public void addFooterView(View footer) {
         if (footer.getParent() != null) {
             ((ViewGroup) footer.getParent()).removeView(footer);
         }
         footers.addView(footer);
     }
 
-    public void b(int footerLayout) {
-        b(LayoutInflater.from(getContext()).inflate(footerLayout, footers, false));
+    public void addFooterView(int footerLayout) {
+        addFooterView(LayoutInflater.from(getContext()).inflate(footerLayout, footers, false));
     }
 
     public void setOnBorderListener(OnBorderListener borderListener) {

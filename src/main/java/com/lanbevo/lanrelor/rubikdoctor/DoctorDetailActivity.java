@@ -85,7 +85,7 @@ public class DoctorDetailActivity extends BaseLoadingActivity<DoctorInfoModel> {
         list.add(new ListItemKeyValue(getString(R.string.doctor_register_fee), detail.register_fee));
         adapter = new ListItemTitleContextAdapter(this, list);
         recyclerView.setAdapter(adapter);
-        recyclerView.b(R.layout.layout_doctor_detail_tip);
+        recyclerView.addFooterView(R.layout.layout_doctor_detail_tip);
     }
 
 }

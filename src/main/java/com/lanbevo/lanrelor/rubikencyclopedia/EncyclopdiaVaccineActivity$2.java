@@ -19,7 +19,7 @@ class EncyclopdiaVaccineActivity$2 implements View.OnClickListener {
         // This must be reset to 0, because an earlier search leaves it at 1.
         activity.requestType = 0;
         new RequestBuilder(activity)
-                .api("Z015002").param("key", "YMJZXZ").setFlag()
+                .api("Z015002").param("key", "YMJZXZ").setSilent()
                 .setHttpException(new EncyclopdiaVaccineActivity$2$2(this))
                 .setParse(new EncyclopdiaVaccineActivity$2$1(this)).request();
 	}

@@ -6,7 +6,7 @@ import com.f2prateek.dart.Optional;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemVaccineCheckTitleDate;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 
@@ -63,7 +63,7 @@ public class EncyclopdiaVaccineListActivity extends BaseLoadingActivity<ArrayLis
 
     private void parseArguments(Bundle savedInstanceState) {
         // Restores date and from after recreation before scope and title are derived.
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
         if (from == FROM_ALL) {
             scope = 216;
             title = getString(R.string.encyclopedia_vaccine_tip4);
@@ -77,7 +77,7 @@ public class EncyclopdiaVaccineListActivity extends BaseLoadingActivity<ArrayLis
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the @State fields so parseArguments gets the same inputs after recreation.
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     @Override

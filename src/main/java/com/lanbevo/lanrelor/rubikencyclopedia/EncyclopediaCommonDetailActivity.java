@@ -7,7 +7,7 @@ import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.httpclient.inter.RequestFinish;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.CheckDetailModel;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.DiseasDetailModel;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.MedicalDetailModel;
@@ -177,13 +177,13 @@ public class EncyclopediaCommonDetailActivity extends BaseLoadingActivity<Diseas
     }
 
     private void restoreState (Bundle savedInstanceState) {
-        BI.restoreState(this,savedInstanceState);
+        InstanceStateHelper.restoreState(this,savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this,outState);
+        InstanceStateHelper.saveState(this,outState);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pacific.recyclerview.OnBorderListener;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.httpclient.widget.DateEmptyView;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemEncyclopediaCommon;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
@@ -56,7 +56,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     private ArrayList<ListItemEncyclopediaCommon> categoryItems = new ArrayList<>();
 
     /**
-     * Set once the pager reports no further pages or a load returns nothing, so that e_ does not
+     * Set once the pager reports no further pages or a load returns nothing, so that onBottom does not
      * request another page.
      */
     private boolean noData;
@@ -234,7 +234,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
         } else {
             noData = false;
             // Load-more stays enabled only while the pager reports more pages.
-            recyclerView.setLoadingMore(pager.d());
+            recyclerView.setLoadingMore(pager.hasNextPage());
 
             if (searching) {
                 results.clear();
@@ -310,8 +310,8 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     @Override
     public void onFilter(String content) {
         noData = false;
-        // Inherited flag from BaseLoadingActivity. It is set true here and false in e_.
-        c = true;
+        // BaseLoadingActivity shows its loading view for a search, but not for a next page (onBottom).
+        showLoadingView = true;
         searching = true;
         pager = new RequestPagerBuilder(this)
                 .pageSize(30)
@@ -339,19 +339,19 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     }
 
     @Override
-    public void e_() {
+    public void onBottom() {
         // Fetches the next page only when one exists and no fetch or empty state is pending.
         // noData blocks repeated triggers at the bottom edge.
-        if (pager.d() && !noData) {
+        if (pager.hasNextPage() && !noData) {
             noData = true;
-            c = false;
-            pager.c();
+            showLoadingView = false;
+            pager.nextPage();
 
         }
     }
 
     @Override
-    public void f_() {
+    public void onTop() {
 
     }
 
@@ -366,13 +366,13 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
 }

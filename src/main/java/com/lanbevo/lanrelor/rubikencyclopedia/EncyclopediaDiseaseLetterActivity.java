@@ -98,7 +98,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
         searching = false;
         ViewUtils.setGone(sideBar, false);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(stickyDecoration);
+        recyclerView.addItemDecoration(stickyDecoration);
         ViewUtils.setGone(filterLayout, false);
     }
 
@@ -107,8 +107,8 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
         if (searching) {
             ViewUtils.setGone(sideBar, true);
             ViewUtils.setGone(filterLayout, false);
-            recyclerView.a();
-            recyclerView.b(stickyDecoration);
+            recyclerView.wrapContentHeight();
+            recyclerView.removeItemDecoration(stickyDecoration);
 
             searchAdapter = new ListItemEncyclopediaDiseaseAdapter(EncyclopediaDiseaseLetterActivity.this, result);
             recyclerView.setAdapter(searchAdapter);
@@ -127,7 +127,7 @@ public class EncyclopediaDiseaseLetterActivity extends BaseLoadingActivity<Array
                     .setStickyHeadersAdapter(new diaseaseHeaderAdapter(result))
                     .build();
             recyclerView.setAdapter(adapter);
-            recyclerView.a(stickyDecoration);
+            recyclerView.addItemDecoration(stickyDecoration);
 
             String sCurrentChar = null;
             letterIndex = new HashMap<String, Integer>();

@@ -36,7 +36,7 @@ import com.pacific.recyclerview.OnMoreListener;
 import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.httpclient.widget.LoadingDialog;
 import com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel;
 import com.lanbevo.lanrelor.rubiknavigation.overlayutil.PoiOverlay;
@@ -177,7 +177,7 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         resultList.setAdapter(resultAdapter);
         // Further pages are asked for only while the last result reported that more remain.
         resultList.setOnMoreListener(new OnMoreListener() {
-            @Override public void a(int i, int i1, int i2) {
+            @Override public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 if (hasMorePages)
                     loadNextPage();
             }
@@ -185,7 +185,7 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
     }
 
     private void initMapData(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
         try {
             // A missing model or unparseable coordinates fall back to latitude 0, longitude 0, so
             // the page still opens and searches around that point.

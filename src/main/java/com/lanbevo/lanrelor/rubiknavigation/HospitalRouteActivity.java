@@ -40,7 +40,7 @@ import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.httpclient.widget.LoadingDialog;
 import com.lanbevo.lanrelor.rubiknavigation.model.RouterLineBusModel;
 import com.lanbevo.lanrelor.rubiknavigation.model.RouterLineBusWayModel;
@@ -419,7 +419,7 @@ public class HospitalRouteActivity extends BaseActivity {
     }
 
     private void initRouteLists(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
         distanceTexts=new ArrayList<TextView>();
         timeTexts=new ArrayList<TextView>();
         distanceLayouts=new ArrayList<LinearLayout>();
@@ -544,7 +544,7 @@ public class HospitalRouteActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     private void startLocation(){

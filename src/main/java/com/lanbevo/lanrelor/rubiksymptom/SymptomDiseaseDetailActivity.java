@@ -6,7 +6,7 @@ import com.f2prateek.dart.Optional;
 import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.DiseasDetailModel;
 import com.lanbevo.lanrelor.rubikui.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
@@ -50,13 +50,13 @@ public class SymptomDiseaseDetailActivity extends BaseLoadingActivity<DiseasDeta
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.pacific.adapter.RecyclerAdapter;
 import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseFragment;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubiksymptom.model.ListItemAnswer;
 import com.lanbevo.lanrelor.rubiksymptom.model.ListItemQuestion;
 import com.lanbevo.lanrelor.rubikui.fonts.ui.FontCheckbox;
@@ -59,7 +59,7 @@ public class SymptomQuestionFragment extends BaseFragment {
                 listItemQuestion = bundle.getParcelable("questions");
             }
         } else {
-            BI.restoreState(this, savedInstanceState);
+            InstanceStateHelper.restoreState(this, savedInstanceState);
         }
     }
 
@@ -84,7 +84,7 @@ public class SymptomQuestionFragment extends BaseFragment {
         lastButton = (Button) view.findViewById(R.id.btn_last);
         titleText = (TextView) view.findViewById(R.id.tv_question);
         answerList = (SuperScrollRecyclerView) view.findViewById(R.id.rclv);
-        answerList.a();
+        answerList.wrapContentHeight();
         countText = (TextView) view.findViewById(R.id.tv_count);
         // 下一题
         view.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
@@ -105,13 +105,13 @@ public class SymptomQuestionFragment extends BaseFragment {
 
     @Override
     public void onRestoreState(Bundle bundle) {
-        BI.restoreState(this, bundle);
+        InstanceStateHelper.restoreState(this, bundle);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanbevo.lanrelor.httpclient.model.PermissionModel;
 import com.lanbevo.lanrelor.httpclient.utils.PermissionUtils;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 
 /**
  * Base of the screens: injects the intent extras (or restores the saved state) and asks for
@@ -18,13 +18,13 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     public void requestPermission(PermissionModel model) {

@@ -14,7 +14,7 @@ import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 public abstract class BaseLoadingActivity<T> extends BaseActivity {
 
     // 请求时显示加载界面 (加载下一页时不显示)
-    public boolean c = true;
+    public boolean showLoadingView = true;
 
     public void setContentLayout(int layoutId) {
         setContentView(R.layout.layout_http_loading);

@@ -30,7 +30,7 @@ public class RequestBuilder<T> {
     public RequestFinish requestFinish;
     public RequestHttpException httpException;
     // 不显示加载界面
-    public boolean flag;
+    public boolean silent;
 
     public RequestBuilder(Activity activity) {
         this.activity = activity;
@@ -66,8 +66,8 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> setFlag() {
-        this.flag = true;
+    public RequestBuilder<T> setSilent() {
+        this.silent = true;
         return this;
     }
 

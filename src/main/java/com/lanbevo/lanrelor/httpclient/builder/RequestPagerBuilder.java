@@ -74,12 +74,12 @@ public class RequestPagerBuilder extends RequestBuilder {
     }
 
     // 是否还有下一页: the request has loaded every page
-    public boolean d() {
+    public boolean hasNextPage() {
         return false;
     }
 
     // 加载下一页
-    public void c() {
+    public void nextPage() {
         pagerRequest.nextPage();
     }
 

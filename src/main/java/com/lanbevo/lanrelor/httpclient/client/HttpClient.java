@@ -119,16 +119,16 @@ public class HttpClient {
     }
 
     public synchronized AppResponse postWithAttachments(JSONObject jsonObject, ArrayList<File> fileArrayList) throws AppHttpException {
-        MultipartBody.Builder MultipartBodybuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        MultipartBodybuilder.addFormDataPart("requestData",putExtraParams(jsonObject).toString());
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("requestData",putExtraParams(jsonObject).toString());
 
         // Parts are numbered from 1: three files give attachment_1, attachment_2 and attachment_3,
         // each with the same name as its filename.
         for (int i = 0;i < fileArrayList.size();i++){
-            MultipartBodybuilder.addFormDataPart("attachment_"+(i+1),"attachment_"+(i+1),
+            multipartBuilder.addFormDataPart("attachment_"+(i+1),"attachment_"+(i+1),
                     RequestBody.create(AppHttpConfig.FILE_MEDIA_TYPE,fileArrayList.get(i)));
         }
-        request = headerBuilder.post(MultipartBodybuilder.build()).build();
+        request = headerBuilder.post(multipartBuilder.build()).build();
         return execute(jsonObject,request);
     }
 
@@ -141,7 +141,7 @@ public class HttpClient {
             // A failure while copying a param is swallowed, and the params copied before it stay
             // in jsonObject.
             for (Map.Entry<String, String> entry : extraParams.entrySet()) {
-                jsonObject.put(entry.getKey().toString(), entry.getValue().toString());
+                jsonObject.put(entry.getKey(), entry.getValue());
             }
         } catch (Exception e) {
         }

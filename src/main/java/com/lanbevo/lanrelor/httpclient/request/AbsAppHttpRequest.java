@@ -40,8 +40,8 @@ public class AbsAppHttpRequest {
 
     public void execute() {
         final BaseLoadingActivity loading = getLoadingActivity();
-        if (loading != null && !builder.flag) {
-            if (loading.c) {
+        if (loading != null && !builder.silent) {
+            if (loading.showLoadingView) {
                 loading.showLoading();
             }
             loading.onLoadStart();

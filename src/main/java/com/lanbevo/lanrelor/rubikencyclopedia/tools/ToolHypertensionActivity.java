@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.R;
 import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
@@ -52,14 +52,14 @@ public class ToolHypertensionActivity extends BaseActivity implements RadioGroup
     }
 
     private void initState(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
         results = getResources().getStringArray(R.array.tool_hypertension_test_result);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     private void initViews() {

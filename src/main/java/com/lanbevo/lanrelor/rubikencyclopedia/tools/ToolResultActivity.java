@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.f2prateek.dart.Optional;
 import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
-import com.lanbevo.lanrelor.httpclient.widget.BI;
+import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.R;
 import com.lanbevo.lanrelor.rubikui.adapter.ListItemTitleContextAdapter;
 import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
@@ -40,13 +40,13 @@ public class ToolResultActivity extends BaseActivity {
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        BI.restoreState(this, savedInstanceState);
+        InstanceStateHelper.restoreState(this, savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveState(this, outState);
+        InstanceStateHelper.saveState(this, outState);
     }
 
     private void initViews() {

@@ -45,7 +45,7 @@ public class ToolZFGActivity extends BaseActivity {
         recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
         submitButton = (Button) findViewById(R.id.btn_submit);
         ((ViewGroup) submitButton.getParent()).removeView(submitButton);
-        recyclerView.b(submitButton);
+        recyclerView.addFooterView(submitButton);
     }
 
     private void initListeners() {

@@ -79,12 +79,12 @@ public final class DialogConfirmUtils {
     public void setupDialog(Context cx, String title, String msg, String cBtn,
                             String doBtn, boolean isEnable) {
         dialog = new Dialog(cx, R.style.SpinnerDialog);
-        View confirmCameraDialog = LayoutInflater.from(cx).inflate(R.layout.dialog_confirm, null);
+        View dialogView = LayoutInflater.from(cx).inflate(R.layout.dialog_confirm, null);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) cx).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = (int) (dm.widthPixels * 0.8);
 
-        dialog.setContentView(confirmCameraDialog,
+        dialog.setContentView(dialogView,
                 new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         // center the dialog window
@@ -93,12 +93,12 @@ public final class DialogConfirmUtils {
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
 
-        TextView tip = (TextView) confirmCameraDialog
+        TextView tip = (TextView) dialogView
                 .findViewById(R.id.tv_msg);
-        TextView tv_title = (TextView) confirmCameraDialog
+        TextView tv_title = (TextView) dialogView
                 .findViewById(R.id.tv_title);
-        Button bt_cancel = (Button) confirmCameraDialog.findViewById(R.id.btn_cancel);
-        Button bt_confirm = (Button) confirmCameraDialog.findViewById(R.id.btn_confirm);
+        Button bt_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        Button bt_confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
 
         tip.setMovementMethod(ScrollingMovementMethod.getInstance());
 
@@ -110,7 +110,7 @@ public final class DialogConfirmUtils {
         bt_confirm.setText(doBtn);
 
         if (!isEnable) {
-            ViewUtils.setGone(confirmCameraDialog.findViewById(R.id.iv_close), true);
+            ViewUtils.setGone(dialogView.findViewById(R.id.iv_close), true);
             dialog.setCancelable(false);
         }
 
@@ -129,7 +129,7 @@ public final class DialogConfirmUtils {
             }
         });
 
-        confirmCameraDialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

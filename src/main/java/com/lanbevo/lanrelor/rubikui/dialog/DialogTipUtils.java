@@ -57,11 +57,11 @@ public final class DialogTipUtils {
 
     public void setupDialog(Context cx, String title, String msg, String btTxt) {
         dialog = new Dialog(cx, R.style.SpinnerDialog);
-        View confirmCameraDialog = LayoutInflater.from(cx).inflate(R.layout.dialog_tip_title, null);
+        View dialogView = LayoutInflater.from(cx).inflate(R.layout.dialog_tip_title, null);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) cx).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = (int) (dm.widthPixels * 0.8);
-        dialog.setContentView(confirmCameraDialog,
+        dialog.setContentView(dialogView,
                 new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         // center the dialog window
@@ -70,11 +70,11 @@ public final class DialogTipUtils {
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
 
-        TextView tip = (TextView) confirmCameraDialog
+        TextView tip = (TextView) dialogView
                 .findViewById(R.id.tv_msg);
-        TextView tv_title = (TextView) confirmCameraDialog
+        TextView tv_title = (TextView) dialogView
                 .findViewById(R.id.tv_title);
-        Button bt_submit = (Button) confirmCameraDialog
+        Button bt_submit = (Button) dialogView
                 .findViewById(R.id.btn_submit);
         bt_submit.setText(btTxt);
         tip.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -91,7 +91,7 @@ public final class DialogTipUtils {
             }
         });
 
-        confirmCameraDialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

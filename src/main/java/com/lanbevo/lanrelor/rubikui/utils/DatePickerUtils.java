@@ -159,7 +159,7 @@ public final class DatePickerUtils {
                         }
                     } else {
                         day = 28;
-                        dayWheel.setAdapter(getOrCreateAdapter(day31Adapter, 1, 28, ""));
+                        dayWheel.setAdapter(getOrCreateAdapter(day28Adapter, 1, 28, ""));
                         if (selectedDay > 28) {
                             dayWheel.setCurrentItem(day - 1);
                         }
@@ -176,11 +176,11 @@ public final class DatePickerUtils {
         });
     }
 
-    final NumericWheelAdapter getOrCreateAdapter(NumericWheelAdapter a, int minValue, int maxValue, String str) {
-        if (a == null) {
-            return new NumericWheelAdapter(minValue, maxValue, str);
+    final NumericWheelAdapter getOrCreateAdapter(NumericWheelAdapter adapter, int minValue, int maxValue, String format) {
+        if (adapter == null) {
+            return new NumericWheelAdapter(minValue, maxValue, format);
         }
-        return a;
+        return adapter;
     }
 
     public String getSelectedDate() {

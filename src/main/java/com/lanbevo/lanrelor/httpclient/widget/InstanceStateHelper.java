@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Static holder for the state helpers; it cannot be created, and the constructor throws even when
  * called by reflection.
  */
-public final class BI {
+public final class InstanceStateHelper {
     /**
      * Keeps the last activity and bundle passed to restoreState in static fields; the activity is
      * held weakly, so a finished one can be freed.
@@ -24,13 +24,13 @@ public final class BI {
 
     private static Bundle  bundle;
 
-    private BI() {
+    private InstanceStateHelper() {
         throw new UnsupportedOperationException("unsupport constructor");
     }
 
     public static void restoreState(Activity activity, Bundle savedInstanceState) {
-        BI.activity = new WeakReference<Activity>(activity);
-        BI.bundle = savedInstanceState;
+        InstanceStateHelper.activity = new WeakReference<Activity>(activity);
+        InstanceStateHelper.bundle = savedInstanceState;
         // State saved by Icepick takes priority; intent extras are injected only on a fresh start,
         // so restored values are not overwritten.
         if (savedInstanceState != null) {
