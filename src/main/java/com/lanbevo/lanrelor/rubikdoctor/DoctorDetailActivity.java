@@ -19,6 +19,8 @@ import icepick.State;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Shows one doctor, fetched by id from the "Z003004" request; the result arrives in onLoadFinish.
  */
@@ -59,7 +61,7 @@ public class DoctorDetailActivity extends BaseLoadingActivity<DoctorInfoModel> {
         // The parser only unwraps the "doctor" object; the base activity hands the model to
         // onLoadFinish.
         new RequestBuilder(this).api("Z003004").param("id", doctorId)
-                .setParse(new DoctorDetailActivity$1(this)).request();
+                .setParse(new DoctorParse(this)).request();
     }
 
     /**
@@ -88,4 +90,21 @@ public class DoctorDetailActivity extends BaseLoadingActivity<DoctorInfoModel> {
         recyclerView.addFooterView(R.layout.layout_doctor_detail_tip);
     }
 
+    /**
+     * Parser for the detail request. It keeps the activity only as a field.
+     */
+    static class DoctorParse implements RequestBuilder.RequestParse {
+        final DoctorDetailActivity activity;
+
+        DoctorParse(DoctorDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Object parse(JSONObject jsonObject) {
+            // optJSONObject returns null when "doctor" is missing or not an object, and that null goes
+            // to the model constructor.
+            return new DoctorInfoModel(jsonObject.optJSONObject("doctor"));
+        }
+    }
 }

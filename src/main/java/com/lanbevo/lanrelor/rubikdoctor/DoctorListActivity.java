@@ -1,9 +1,15 @@
 package com.lanbevo.lanrelor.rubikdoctor;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.f2prateek.dart.Optional;
 import com.pacific.adapter.RecycleFilter;
+import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.adapter.RecyclerFilterAdapter;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
@@ -17,6 +23,7 @@ import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 import icepick.State;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists doctors for one faculty and filters them locally through the header search box.
@@ -57,7 +64,7 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
         doctors.addAll(response);
         // A new adapter and filter are created on every load, so the previous filter state is
         // dropped.
-        adapter = new DoctorListActivity$1(this, this, response, R.layout.list_item_doctor, new RecycleFilter<>(response));
+        adapter = new DoctorAdapter(this, this, response, R.layout.list_item_doctor, new RecycleFilter<>(response));
         recyclerView.setAdapter(adapter);
         ViewUtils.setGone(recyclerView, false);
     }
@@ -78,6 +85,47 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
         // An empty query restores the full list.
         if (adapter != null) {
             adapter.getFilter().filter("");
+        }
+    }
+
+    /**
+     * Filterable adapter for doctor rows. It keeps the activity so row clicks can start activities.
+     */
+    static class DoctorAdapter extends RecyclerFilterAdapter<ListItemDoctor> {
+        final DoctorListActivity activity;
+
+        DoctorAdapter(DoctorListActivity activity, Context context, List list, int l, RecycleFilter filter) {
+            super(context, list, l, filter);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convert(RecyclerAdapterHelper helper, final ListItemDoctor item) {
+            // Binds name and position, then sets the click listener on the row view returned by getItemView().
+            helper.setText(R.id.tv_name, item.name).setText(R.id.tv_position, item.position).getItemView()
+                    .setOnClickListener(new DoctorClickListener(this, item));
+            // The drawable is used when the photo is missing or fails to load.
+            Glide.with(context)
+                    .load(item.photo).placeholder(R.drawable.ico_ui_doctor_photo).into((ImageView) helper.getView(R.id.iv_photo));
+        }
+    }
+
+    /**
+     * Row click opens the detail screen for that doctor.
+     */
+    static class DoctorClickListener implements View.OnClickListener {
+        final DoctorAdapter parent;
+        final ListItemDoctor doctor;
+
+        DoctorClickListener(DoctorAdapter parent, ListItemDoctor item) {
+            this.parent = parent;
+            this.doctor = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The key must stay "id", because DoctorDetailActivity's injector reads that key.
+            parent.activity.startActivity(new Intent(parent.activity, DoctorDetailActivity.class).putExtra("id", doctor.id));
         }
     }
 }

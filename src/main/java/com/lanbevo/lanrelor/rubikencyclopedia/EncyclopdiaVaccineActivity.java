@@ -1,14 +1,23 @@
 package com.lanbevo.lanrelor.rubikencyclopedia;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
+import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
+import com.lanbevo.lanrelor.httpclient.inter.RequestHttpException;
+import com.lanbevo.lanrelor.httpclient.request.AbsAppHttpRequest;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.httpclient.widget.DateEmptyView;
 import com.lanbevo.lanrelor.rubikencyclopedia.config.EncyclopdiaConfig;
@@ -18,6 +27,7 @@ import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -65,14 +75,14 @@ public class EncyclopdiaVaccineActivity extends BaseLoadingActivity<Object> impl
         new HeaderView(this).setTitle(R.string.encyclopedia_vaccine_title1).setFilter(this, this, scrollView, R.string.search_vaccine);
         datePicker = new DatePickerUtils(this);
         // Lets the date picker receive drag gestures inside the scroll view.
-        pickerLayout.setOnTouchListener(new EncyclopdiaVaccineActivity$1(this));
+        pickerLayout.setOnTouchListener(new PickerTouchListener(this));
     }
 
     private void bindListeners() {
-        noticeButton.setOnClickListener(new EncyclopdiaVaccineActivity$2(this));
-        allButton.setOnClickListener(new EncyclopdiaVaccineActivity$3(this));
+        noticeButton.setOnClickListener(new NoticeClickListener(this));
+        allButton.setOnClickListener(new AllClickListener(this));
 
-        recentButton.setOnClickListener(new EncyclopdiaVaccineActivity$4(this));
+        recentButton.setOnClickListener(new RecentClickListener(this));
 
     }
 
@@ -107,7 +117,7 @@ public class EncyclopdiaVaccineActivity extends BaseLoadingActivity<Object> impl
                 ViewUtils.setGone(recyclerView, false);
                 // Sets the empty tip before the adapter, so an empty result shows it.
                 new DateEmptyView().setEmptyTip(EncyclopdiaVaccineActivity.this, R.drawable.ico_empty_tip_8, R.string.empty_tip_4);
-                recyclerView.setAdapter(new EncyclopdiaVaccineActivity$5(this, EncyclopdiaVaccineActivity.this, names, R.layout.list_item_ui_single_line_text));
+                recyclerView.setAdapter(new SearchResultAdapter(this, EncyclopdiaVaccineActivity.this, names, R.layout.list_item_ui_single_line_text));
                 break;
         }
     }
@@ -126,5 +136,156 @@ public class EncyclopdiaVaccineActivity extends BaseLoadingActivity<Object> impl
         ViewUtils.setGone(scrollView, false);
         ViewUtils.setGone(recyclerView, true);
         ViewUtils.setGone(findViewById(R.id.llyt_date_empty), true);
+    }
+
+    /**
+     * Blocks touch interception while a gesture is in progress and releases it on ACTION_UP.
+     */
+    static class PickerTouchListener implements View.OnTouchListener {
+        final EncyclopdiaVaccineActivity activity;
+
+        PickerTouchListener(EncyclopdiaVaccineActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            // Keep the scroll view from stealing touches while the picker is being dragged
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.scrollView.requestDisallowInterceptTouchEvent(false);
+            } else {
+                activity.scrollView.requestDisallowInterceptTouchEvent(true);
+            }
+            // Returning false leaves the event for the picker to handle.
+            return false;
+        }
+    }
+
+    /**
+     * Requests the notice link, which onLoadFinish then opens.
+     */
+    static class NoticeClickListener implements View.OnClickListener {
+        final EncyclopdiaVaccineActivity activity;
+
+        NoticeClickListener(EncyclopdiaVaccineActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // This must be reset to 0, because an earlier search leaves it at 1.
+            activity.requestType = 0;
+            new RequestBuilder(activity)
+                    .api("Z015002").param("key", "YMJZXZ").setSilent()
+                    .setHttpException(new NoticeFailure(this))
+                    .setParse(new NoticeParse(this)).request();
+    	}
+    }
+
+    /**
+     * Passes the raw response on unchanged, so onLoadFinish can read "web_url".
+     */
+    static class NoticeParse implements RequestBuilder.RequestParse {
+        final NoticeClickListener owner;
+
+        NoticeParse(NoticeClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public Object parse(JSONObject jsonObject) {
+            // Case 0 in onLoadFinish casts this to JSONObject.
+            return jsonObject;
+        }
+    }
+
+    /**
+     * On a failed notice request it shows a toast, and no navigation happens.
+     */
+    static class NoticeFailure implements RequestHttpException {
+        final NoticeClickListener owner;
+
+        NoticeFailure(NoticeClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onHttpException(Activity activity, AbsAppHttpRequest absAppHttpRequest) {
+            Toaster.show(owner.activity, R.string.empty_tip_3);
+        }
+    }
+
+    /**
+     * Opens the full vaccine list for the selected date.
+     */
+    static class AllClickListener implements View.OnClickListener {
+        final EncyclopdiaVaccineActivity activity;
+
+        AllClickListener(EncyclopdiaVaccineActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openVaccineList(EncyclopdiaVaccineListActivity.FROM_ALL);
+        }
+    }
+
+    /**
+     * Opens the recent vaccine list for the selected date.
+     */
+    static class RecentClickListener implements View.OnClickListener {
+        final EncyclopdiaVaccineActivity activity;
+
+        RecentClickListener(EncyclopdiaVaccineActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openVaccineList(EncyclopdiaVaccineListActivity.FROM_RECENT);
+        }
+    }
+
+    /**
+     * Single-line adapter for search results.
+     */
+    static class SearchResultAdapter extends RecyclerAdapter<ListItemIdName> {
+        final EncyclopdiaVaccineActivity activity;
+
+        SearchResultAdapter(EncyclopdiaVaccineActivity activity, Context context, List list, int... res) {
+            super(context, list, res);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convert(RecyclerAdapterHelper helper, final ListItemIdName item) {
+            helper.setText(R.id.tv_name, item.name);
+            // Hides the divider on the last row only. For example, with 5 items, position 4 has no
+            // line.
+            ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
+            helper.getItemView().setOnClickListener(new SearchResultClickListener(this, item));
+        }
+    }
+
+    /**
+     * Opens the common detail screen for a search result.
+     */
+    static class SearchResultClickListener implements View.OnClickListener {
+        final SearchResultAdapter parent;
+        final ListItemIdName name;
+
+        SearchResultClickListener(SearchResultAdapter parent, ListItemIdName item) {
+            this.parent = parent;
+            this.name = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Type 3 is also what the dated list sends for vaccine entries.
+            parent.activity.startActivity(new Intent(parent.activity, EncyclopediaCommonDetailActivity.class)
+                    .putExtra("id", name.id)
+                    .putExtra("type", 3));
+        }
     }
 }

@@ -1,18 +1,25 @@
 package com.lanbevo.lanrelor.rubikencyclopedia;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.f2prateek.dart.Optional;
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
 import com.lanbevo.lanrelor.httpclient.widget.InstanceStateHelper;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemVaccineCheckTitleDate;
+import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 
 import icepick.State;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 疫苗百科-疫苗列表
@@ -82,7 +89,46 @@ public class EncyclopdiaVaccineListActivity extends BaseLoadingActivity<ArrayLis
 
     @Override
     public void onLoadFinish(final ArrayList<ListItemVaccineCheckTitleDate> response) {
-        recyclerView.setAdapter(new EncyclopdiaVaccineListActivity$1(this, this, response, R.layout.list_item_ui_double_line_text));
+        recyclerView.setAdapter(new VaccineAdapter(this, this, response, R.layout.list_item_ui_double_line_text));
     }
 
+    /**
+     * Two-line adapter that shows the vaccine name and its date.
+     */
+    static class VaccineAdapter extends RecyclerAdapter<ListItemVaccineCheckTitleDate> {
+        final EncyclopdiaVaccineListActivity activity;
+
+        VaccineAdapter(EncyclopdiaVaccineListActivity activity, Context context, List list, int... res) {
+            super(context, list, res);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convert(RecyclerAdapterHelper helper, final ListItemVaccineCheckTitleDate date) {
+            helper.setText(R.id.tv_title, date.name).setText(R.id.tv_date, date.date).getItemView().setOnClickListener(new VaccineClickListener(this, date));
+            // Hides the divider on the last row only.
+            ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
+        }
+    }
+
+    /**
+     * Opens the common detail screen for a vaccine entry.
+     */
+    static class VaccineClickListener implements View.OnClickListener {
+        final VaccineAdapter parent;
+        final ListItemVaccineCheckTitleDate date;
+
+        VaccineClickListener(VaccineAdapter parent, ListItemVaccineCheckTitleDate item) {
+            this.parent = parent;
+            this.date = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Uses the same "id" and type 3 as the search result rows.
+            parent.activity.startActivity(new Intent(parent.activity, EncyclopediaCommonDetailActivity.class)
+                    .putExtra("id", date.id)
+                    .putExtra("type", 3));
+        }
+    }
 }

@@ -90,7 +90,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
             protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
                 // Toggles the divider using whether this row is the last one in the adapter.
                 ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
-                helper.setText(R.id.tv_name, (CharSequence) item.name).getItemView()
+                helper.setText(R.id.tv_name, item.name).getItemView()
                         .setOnClickListener(new MyOnClickListener(item));
             }
 
@@ -253,7 +253,7 @@ public class EncyclopediaCommonFirstActivity extends BaseLoadingActivity<ArrayLi
                 protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
                     ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
                     ViewUtils.setGone(helper.getView(R.id.ftiv), true);
-                    helper.setText(R.id.tv_name, (CharSequence) item.name).getItemView()
+                    helper.setText(R.id.tv_name, item.name).getItemView()
                             .setOnClickListener(new MyOnClickListener(item));
                 }
 

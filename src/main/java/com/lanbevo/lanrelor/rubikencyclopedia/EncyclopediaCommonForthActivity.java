@@ -81,7 +81,7 @@ public class EncyclopediaCommonForthActivity extends BaseLoadingActivity<ArrayLi
             protected void convert(RecyclerAdapterHelper helper, ListItemEncyclopediaCommon item) {
                 ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getPosition() == getSize() - 1);
                 ViewUtils.setGone(helper.getView(R.id.ftiv), true);
-                helper.setText(R.id.tv_name, (CharSequence) item.name);
+                helper.setText(R.id.tv_name, item.name);
                 helper.getItemView().setOnClickListener(new MyOnClickListener(item));
             }
 

@@ -70,7 +70,7 @@ public class SymptomIllnessListActivity extends BaseLoadingActivity<ArrayList<Li
                 // Caps the text width at screen width minus 30 density units, e.g. 1080 px at
                 // density 3 gives 990 px, and at density 2.75 gives 997 px.
                 textView.setMaxWidth(ScreenUtils.getScreenWidth(context) - (int) (ScreenUtils.getDensity(context) * 30));
-                helper.setText(R.id.tv_name, (CharSequence) illness.symptom);
+                helper.setText(R.id.tv_name, illness.symptom);
                 // The trailing icon is always hidden on these rows.
                 ViewUtils.setGone(helper.getView(R.id.ftiv), true);
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {

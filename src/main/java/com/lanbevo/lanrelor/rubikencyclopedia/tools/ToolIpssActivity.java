@@ -1,20 +1,29 @@
 package com.lanbevo.lanrelor.rubikencyclopedia.tools;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.pacific.adapter.PagerAdapterHelper;
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.adapter.ViewPagerAdapter;
+import com.pacific.recyclerview.SuperRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.rubikencyclopedia.R;
+import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemAnswerModel;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.ListItemIpassQuestion;
+import com.lanbevo.lanrelor.rubikui.fonts.ui.FontRadiobox;
 import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Runs a seven-question paged quiz, keeps the chosen score per question id in answerScores, and on
@@ -35,11 +44,6 @@ public class ToolIpssActivity extends BaseActivity {
      * keep it in step with the pager.
      */
     int currentIndex;
-
-    // Gives the page change listener access to the private showQuestion.
-    static void access$4000(ToolIpssActivity activity, int position) {
-        activity.showQuestion(position);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +89,7 @@ public class ToolIpssActivity extends BaseActivity {
             // new questions need the next id in that run.
             answerScores.put(q.questionId, q.answers.get(0).score);
         }
-        pagerAdapter = new ToolIpssActivity$1(this, this, R.layout.layout_ui_recycle);
+        pagerAdapter = new QuestionPagerAdapter(this, this, R.layout.layout_ui_recycle);
         pagerAdapter.addAll(questions);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive so an answer list is not rebuilt, and its selection lost, when
@@ -99,9 +103,9 @@ public class ToolIpssActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        viewPager.addOnPageChangeListener(new ToolIpssActivity$2(this));
-        lastButton.setOnClickListener(new ToolIpssActivity$3(this));
-        nextButton.setOnClickListener(new ToolIpssActivity$4(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        lastButton.setOnClickListener(new BackClickListener(this));
+        nextButton.setOnClickListener(new NextClickListener(this));
     }
 
     /**
@@ -183,5 +187,128 @@ public class ToolIpssActivity extends BaseActivity {
         else if (score >= 20 && score < 35)
             result = getString(R.string.toolist_qlx_temp23);
         return result;
+    }
+
+    /**
+     * Pager adapter that gives each question page its own answer list.
+     */
+    static class QuestionPagerAdapter extends ViewPagerAdapter<ListItemIpassQuestion> {
+        final ToolIpssActivity activity;
+
+        QuestionPagerAdapter(ToolIpssActivity activity, Context context, int layoutId) {
+            super(context, layoutId);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convert(PagerAdapterHelper helper, ListItemIpassQuestion question) {
+            SuperRecyclerView listView = (SuperRecyclerView) helper.getView(R.id.rclv);
+            RecyclerAdapter<ListItemAnswerModel> adapter = new AnswerAdapter(this, activity, question.answers,
+                    new int[]{R.layout.list_item_ipass_answer}, question);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Lists the answer options of one question; each row reflects the option's selected flag.
+     */
+    static class AnswerAdapter extends RecyclerAdapter<ListItemAnswerModel> {
+        final QuestionPagerAdapter pagerAdapter;
+        final ListItemIpassQuestion question;
+
+        AnswerAdapter(QuestionPagerAdapter pagerAdapter, Context context, List answers, int[] layoutIds, ListItemIpassQuestion question) {
+            super(context, answers, layoutIds);
+            this.pagerAdapter = pagerAdapter;
+            this.question = question;
+        }
+
+        @Override
+        protected void convert(RecyclerAdapterHelper helper, final ListItemAnswerModel item) {
+            helper.setText(R.id.tv_answer, item.text);
+            TextView answerText = (TextView) helper.getView(R.id.tv_answer);
+            FontRadiobox ftcbox = (FontRadiobox) helper.getView(R.id.ftcb_radio);
+            answerText.setSelected(item.selected);
+            ftcbox.setChecked(item.selected);
+            helper.getItemView().setOnClickListener(new AnswerClickListener(this, item));
+        }
+    }
+
+    /**
+     * Click on one answer row: clears every option of that question, marks this one, and records its
+     * score.
+     */
+    static class AnswerClickListener implements View.OnClickListener {
+        final AnswerAdapter adapter;
+        final ListItemAnswerModel answer;
+
+        AnswerClickListener(AnswerAdapter adapter, ListItemAnswerModel answer) {
+            this.adapter = adapter;
+            this.answer = answer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            for (int i = 0; i < adapter.question.answers.size(); i++)
+                adapter.question.answers.get(i).selected = false;
+            adapter.pagerAdapter.activity.recordAnswer(answer.questionId, answer.score);
+            answer.selected = true;
+            // Redraws the list so the radio marks match the new selection.
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Forwards page changes, including swipes, to showQuestion so the labels and currentIndex follow
+     * the pager.
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final ToolIpssActivity activity;
+
+        PageChangeListener(ToolIpssActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.showQuestion(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {}
+    }
+
+    /**
+     * Back button: goes to the page before currentIndex.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final ToolIpssActivity activity;
+
+        BackClickListener(ToolIpssActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.goToQuestion(activity.currentIndex - 1);
+        }
+    }
+
+    /**
+     * Next button: one past the last page triggers submit in goToQuestion.
+     */
+    static class NextClickListener implements View.OnClickListener {
+        final ToolIpssActivity activity;
+
+        NextClickListener(ToolIpssActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.goToQuestion(activity.currentIndex + 1);
+        }
     }
 }

@@ -1,14 +1,20 @@
 package com.lanbevo.lanrelor.rubikencyclopedia.tools;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
+import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikencyclopedia.R;
 import com.lanbevo.lanrelor.rubikui.fonts.ui.FontRadiobox;
+import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
 import com.lanbevo.lanrelor.rubikui.utils.TextWatcherUtils;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
+
+import java.util.ArrayList;
 
 /**
  * Waist-to-hip ratio tool: takes both measures and shows a text from sex-specific ratio bands.
@@ -42,7 +48,7 @@ public class ToolTYBActivity extends BaseActivity {
         // Ties the submit button's enabled state to the two inputs.
         new TextWatcherUtils().addEditText(hipInput).addEditText(waistInput)
                 .setButton(submitButton);
-        submitButton.setOnClickListener(new ToolTYBActivity$1(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
     /**
@@ -81,4 +87,38 @@ public class ToolTYBActivity extends BaseActivity {
         return result;
     }
 
+    /**
+     * Checks both measures lie in 1..200 before computing, which also keeps hip from being zero in the
+     * ratio.
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        final ToolTYBActivity activity;
+
+        SubmitClickListener(ToolTYBActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // parseInt throws on empty or non-numeric text; nothing here catches that.
+            int hip = Integer.parseInt(activity.hipInput.getText().toString());
+            int waist = Integer.parseInt(activity.waistInput.getText().toString());
+            if (waist < 1 || waist > 200) {
+                Toaster.show(activity, activity.getString(R.string.encyclopedia_tools_tip12));
+                return;
+            }
+            if (hip < 1 || hip > 200) {
+                Toaster.show(activity, activity.getString(R.string.encyclopedia_tools_tip13));
+                return;
+            }
+            Intent intent = new Intent(activity, ToolResultActivity.class);
+            ArrayList<ListItemKeyValue> result = new ArrayList<ListItemKeyValue>();
+            result.add(new ListItemKeyValue(activity.getString(R.string.tool_result), activity
+                    .getRatioAdvice(waist, hip)));
+            intent.putParcelableArrayListExtra("result", result);
+            activity.startActivity(intent);
+            // Closes the tool so back from the result goes to the screen before it.
+            activity.finish();
+        }
+    }
 }

@@ -1,16 +1,24 @@
 package com.lanbevo.lanrelor.rubikencyclopedia.tools;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioGroup;
 
+import com.pacific.adapter.RecyclerAdapter;
+import com.pacific.adapter.RecyclerAdapterHelper;
 import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.rubikencyclopedia.R;
 import com.lanbevo.lanrelor.rubikencyclopedia.model.ZFGQuestionModel;
+import com.lanbevo.lanrelor.rubikui.model.ListItemKeyValue;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Twenty-question yes, unsure or no questionnaire; submit is enabled once every question is
@@ -24,11 +32,6 @@ public class ToolZFGActivity extends BaseActivity {
      * Count of distinct questions answered; it must reach questions.size() to enable submit.
      */
     int answeredCount;
-
-    // Gives the submit listener access to the private getResultText.
-    static String access$4000(ToolZFGActivity activity, int result) {
-        return activity.getResultText(result);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +54,7 @@ public class ToolZFGActivity extends BaseActivity {
     private void initListeners() {
         // Listeners are attached before the questions exist, which is fine because the click
         // handler only reads them when pressed.
-        submitButton.setOnClickListener(new ToolZFGActivity$1(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
     private void initQuestions() {
@@ -79,7 +82,7 @@ public class ToolZFGActivity extends BaseActivity {
     }
 
     private void setupAdapter() {
-        recyclerView.setAdapter(new ToolZFGActivity$2(this, this, questions, R.layout.list_item_zfg_question));
+        recyclerView.setAdapter(new QuestionAdapter(this, this, questions, R.layout.list_item_zfg_question));
     }
 
     /**
@@ -96,5 +99,88 @@ public class ToolZFGActivity extends BaseActivity {
         else if (result >= 40)
             text = getString(R.string.toolist_zfg_temp21);
         return text;
+    }
+
+    /**
+     * Sums every question's score and opens the result screen with the matching text.
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        final ToolZFGActivity activity;
+
+        SubmitClickListener(ToolZFGActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int result = 0;
+            for (int i = 0; i < activity.questions.size(); i++)
+                result += activity.questions.get(i).score;
+            Intent intent = new Intent(activity, ToolResultActivity.class);
+            ArrayList<ListItemKeyValue> temp = new ArrayList<ListItemKeyValue>();
+            temp.add(new ListItemKeyValue(activity.getString(R.string.tool_result),
+                    activity.getResultText(result)));
+            intent.putParcelableArrayListExtra("result", temp);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Binds each question's text and answer radio group.
+     */
+    static class QuestionAdapter extends RecyclerAdapter<ZFGQuestionModel> {
+        final ToolZFGActivity activity;
+
+        QuestionAdapter(ToolZFGActivity activity, Context context, List questions, int... layoutIds) {
+            super(context, questions, layoutIds);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convert(RecyclerAdapterHelper helper, final ZFGQuestionModel item) {
+            helper.setText(R.id.tv_question, item.question);
+            RadioGroup radg = (RadioGroup) helper.getView(R.id.radg_answer);
+            // A reused row first shows this question's own answer (or none), with no listener to hear it.
+            radg.setOnCheckedChangeListener(null);
+            radg.check(!item.answered ? -1 : item.score == 3 ? R.id.ftcb_yes : item.score == 1 ? R.id.ftcb_unsure : R.id.ftcb_no);
+            // A fresh listener is set on every bind, so a reused row reports changes for the question
+            // it now shows.
+            radg.setOnCheckedChangeListener(new AnswerChangeListener(this, item));
+        }
+    }
+
+    /**
+     * Records one question's answer as a score: yes 3, unsure 1, no 0.
+     */
+    static class AnswerChangeListener implements RadioGroup.OnCheckedChangeListener {
+        final QuestionAdapter adapter;
+        final ZFGQuestionModel question;
+
+        AnswerChangeListener(QuestionAdapter adapter, ZFGQuestionModel question) {
+            this.adapter = adapter;
+            this.question = question;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            // Counted only on the first answer to this question, so changing an answer never counts it
+            // twice.
+            if (!question.answered) {
+                adapter.activity.answeredCount++;
+            }
+            if (adapter.activity.answeredCount == adapter.activity.questions.size()) {
+                // Submit is only ever enabled here, never disabled again.
+                adapter.activity.submitButton.setEnabled(true);
+            }
+            question.answered = true;
+            if (checkedId == R.id.ftcb_yes) {
+                question.score = 3;
+            } else if (checkedId == R.id.ftcb_unsure) {
+                question.score = 1;
+            } else if (checkedId == R.id.ftcb_no) {
+                question.score = 0;
+            }
+        }
     }
 }
