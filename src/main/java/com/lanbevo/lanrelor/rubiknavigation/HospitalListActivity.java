@@ -20,7 +20,7 @@ import com.pacific.recyclerview.SuperScrollRecyclerView;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
-import com.lanbevo.lanrelor.rubiknavigation.a.NavigationConfig;
+import com.lanbevo.lanrelor.rubiknavigation.config.NavigationConfig;
 import com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel;
 import com.lanbevo.lanrelor.rubikui.fonts.ui.FontImage;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;

@@ -9,10 +9,10 @@ public class HospitalMapActivity$$ExtraInjector {
    * current value.
    */
   public static void inject(Dart.Finder finder, HospitalMapActivity target, Object source) {
-    Object temp;
-      temp = finder.getExtra(source, "nvi");
-      if (temp != null) {
-          target.model = (NavigationInfoModel) temp;
+    Object value;
+      value = finder.getExtra(source, "nvi");
+      if (value != null) {
+          target.model = (NavigationInfoModel) value;
       }
 
   }

@@ -165,8 +165,8 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
 
             }
 
-            @Override public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
-                if (panelState1.equals(SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            @Override public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+                if (newState.equals(SlidingUpPanelLayout.PanelState.ANCHORED)) {
                     moveMapTo(centerLocation);
                 }
             }

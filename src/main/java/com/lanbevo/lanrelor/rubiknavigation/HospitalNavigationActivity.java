@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,13 +14,16 @@ import com.bumptech.glide.Glide;
 import com.f2prateek.dart.Optional;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
+import com.lanbevo.lanrelor.httpclient.listener.PermissionListener;
 import com.lanbevo.lanrelor.httpclient.model.PermissionModel;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
-import com.lanbevo.lanrelor.rubiknavigation.a.NavigationConfig;
+import com.lanbevo.lanrelor.rubiknavigation.config.NavigationConfig;
 import com.lanbevo.lanrelor.rubiknavigation.model.NavigationInfoModel;
 import com.lanbevo.lanrelor.rubikui.fonts.ui.FontImage;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 import com.lanbevo.lanrelor.rubikui.widget.ScrollRubikWebView;
+
+import org.json.JSONObject;
 
 /**
  * Hospital landing page showing a picture, a web page and three tabs: map, floor page and nearby
@@ -74,7 +79,7 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
     private void requestNavigationInfo() {
         // Never called in this class; its parser builds a NavigationInfoModel from the raw JSON
         // response.
-        new RequestBuilder(this).api("Z015001").setParse(new HospitalNavigationActivity$1(this)).request();
+        new RequestBuilder(this).api("Z015001").setParse(new InfoParse(this)).request();
     }
 
     @Override
@@ -112,8 +117,8 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
 
     private void requestLocationPermissions() {
         // Request codes 1 and 2 keep the two results apart; each listener sets only its own flag.
-        requestPermission(new PermissionModel(Manifest.permission.ACCESS_COARSE_LOCATION, 1, new HospitalNavigationActivity$2(this)));
-        requestPermission(new PermissionModel(Manifest.permission.ACCESS_FINE_LOCATION, 2, new HospitalNavigationActivity$3(this)));
+        requestPermission(new PermissionModel(Manifest.permission.ACCESS_COARSE_LOCATION, 1, new CoarseLocationListener(this)));
+        requestPermission(new PermissionModel(Manifest.permission.ACCESS_FINE_LOCATION, 2, new FineLocationListener(this)));
     }
 
     private void showHospitalPage() {
@@ -123,8 +128,82 @@ public class HospitalNavigationActivity extends BaseLoadingActivity<NavigationIn
 
         // Appends a marker to the existing user agent so pages can tell they run inside this app.
         webView.getWebView().getSettings().setUserAgentString(webView.getWebView().getSettings().getUserAgentString() + "  termtype/rubikui");
-        webView.getWebView().setWebViewClient(new HospitalNavigationActivity$4(this));
+        webView.getWebView().setWebViewClient(new PageClient(this));
         // Links followed later stay in this web view through the client set above.
         webView.getWebView().loadUrl(nevigationInfo.hospital_web_url);
+    }
+
+    /**
+     * Parser handed to the request builder; it turns the response JSON into the model and uses no
+     * activity state.
+     */
+    static class InfoParse implements RequestBuilder.RequestParse {
+        final HospitalNavigationActivity activity;
+
+        InfoParse(HospitalNavigationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Object parse(JSONObject obj) {
+            return new NavigationInfoModel(obj);
+        }
+    }
+
+    /**
+     * Stores the coarse location result; denial resets the flag, so a later refusal also blocks the
+     * tabs.
+     */
+    static class CoarseLocationListener implements PermissionListener {
+        final HospitalNavigationActivity activity;
+
+        CoarseLocationListener(HospitalNavigationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGranted() {
+            activity.coarseLocationGranted = true;
+        }
+
+        @Override
+        public void onDenied() {
+            activity.coarseLocationGranted = false;
+        }
+    }
+
+    /**
+     * Stores the fine location result; the map and nearby tabs need this flag and the coarse one.
+     */
+    static class FineLocationListener implements PermissionListener {
+        final HospitalNavigationActivity activity;
+
+        FineLocationListener(HospitalNavigationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGranted() {
+            activity.fineLocationGranted = true;
+        }
+
+        @Override
+        public void onDenied() {
+            activity.fineLocationGranted = false;
+        }
+    }
+
+    static class PageClient extends WebViewClient {
+        final HospitalNavigationActivity activity;
+
+        PageClient(HospitalNavigationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
     }
 }

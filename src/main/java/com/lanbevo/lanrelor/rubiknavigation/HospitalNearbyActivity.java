@@ -1,8 +1,10 @@
 package com.lanbevo.lanrelor.rubiknavigation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +109,7 @@ public class HospitalNearbyActivity extends BaseActivity {
                 textView.setBackgroundResource(R.drawable.bg_map_nearby_word);
                 textView.setTextColor(getResources().getColor(wmodel.colorRes));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize(R.dimen.text_basic_size));
-                textView.setOnClickListener(new HospitalNearbyActivity$1(this, wmodel));
+                textView.setOnClickListener(new WordClickListener(this, wmodel));
                 linearLayout.addView(textView);
 
                 // A row closes once its total reaches showLength: a long word that takes the sum
@@ -170,6 +172,26 @@ public class HospitalNearbyActivity extends BaseActivity {
                 this.word = this.label.substring(1, this.label.length() - 1);
             else
                 this.word = this.label;
+        }
+    }
+
+    /**
+     * Click handler bound to one word; it keeps the wordModel created for that cell.
+     */
+    static class WordClickListener implements View.OnClickListener {
+        final HospitalNearbyActivity activity;
+        final HospitalNearbyActivity.wordModel model;
+
+        WordClickListener(HospitalNearbyActivity activity, HospitalNearbyActivity.wordModel model) {
+            this.activity = activity;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Sends the bracket-free search word, not the label, together with the hospital model
+            // received by this activity.
+            activity.startActivity(new Intent(activity, HospitalMapNearBySearchActivity.class).putExtra("word", model.word).putExtra("nvi", activity.model));
         }
     }
 }

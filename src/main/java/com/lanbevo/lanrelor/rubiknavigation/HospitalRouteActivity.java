@@ -476,7 +476,7 @@ public class HospitalRouteActivity extends BaseActivity {
         tvWalk.setOnClickListener(click);
         this.tvBus.setOnClickListener(click);
         // The three car summary boxes select driving alternatives 0, 1 and 2.
-        View.OnClickListener click1=new View.OnClickListener() {
+        View.OnClickListener carRouteClick=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.llyt_car_distance1)
@@ -487,9 +487,9 @@ public class HospitalRouteActivity extends BaseActivity {
                     showRoute(2);
             }
         };
-        carDistance1Layout.setOnClickListener(click1);
-        carDistance2Layout.setOnClickListener(click1);
-        carDistance3Layout.setOnClickListener(click1);
+        carDistance1Layout.setOnClickListener(carRouteClick);
+        carDistance2Layout.setOnClickListener(carRouteClick);
+        carDistance3Layout.setOnClickListener(carRouteClick);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View view, float v) {
@@ -497,10 +497,10 @@ public class HospitalRouteActivity extends BaseActivity {
             }
 
             @Override
-            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // The panel arrow points down while the panel is open (anchored or expanded) and
                 // up otherwise.
-                if (panelState1.equals(SlidingUpPanelLayout.PanelState.ANCHORED) || panelState1.equals(SlidingUpPanelLayout.PanelState.EXPANDED))
+                if (newState.equals(SlidingUpPanelLayout.PanelState.ANCHORED) || newState.equals(SlidingUpPanelLayout.PanelState.EXPANDED))
                     ((FontImage) findViewById(R.id.ftimg_panel)).setText(getString(R.string.map_arrow_down));
                 else
                     ((FontImage) findViewById(R.id.ftimg_panel)).setText(getString(R.string.map_arrow_up));

@@ -10,7 +10,7 @@ import com.lanbevo.lanrelor.httpclient.client.HttpClient;
 import com.lanbevo.lanrelor.httpclient.inter.RequestFail;
 import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikencyclopedia.config.EncyclopdiaConfig;
-import com.lanbevo.lanrelor.rubiknavigation.a.NavigationConfig;
+import com.lanbevo.lanrelor.rubiknavigation.config.NavigationConfig;
 import com.lanbevo.lanrelor.rubikui.utils.GlideImageLoader;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
 import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;

@@ -1,4 +1,4 @@
-package com.lanbevo.lanrelor.rubiknavigation.a;
+package com.lanbevo.lanrelor.rubiknavigation.config;
 
 import android.app.Activity;
 
