@@ -11,11 +11,11 @@ import com.tencent.android.tpush.XGPushTextMessage;
  */
 public class PushUtils {
 
-    public interface PushInfe {
+    public interface PushListener {
         void onTextMessage(XGPushTextMessage message);
     }
 
-    public static PushInfe listener;
+    public static PushListener listener;
 
     public static void register(Context context, String account) {
         if (account == null || account.trim().length() == 0) {
@@ -25,7 +25,7 @@ public class PushUtils {
         }
     }
 
-    public static void setListener(PushInfe pushListener) {
+    public static void setListener(PushListener pushListener) {
         listener = pushListener;
     }
 }

@@ -119,9 +119,6 @@ public class NotificationUtils {
             // negative id.
             result = Math.abs(result);
         }
-        if (result < 0) {
-            result = Math.abs(result);
-        }
         return result;
     }
 

@@ -170,15 +170,15 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                 })
                 .setHttpException(new RequestHttpException() {
                     @Override
-                    public void onHttpException(Activity c, AbsAppHttpRequest t) {
+                    public void onHttpException(Activity activity, AbsAppHttpRequest request) {
                         final View exceptionView = findViewById(R.id.llyt_empty);
                         // The full-screen error view is shown only when there is nothing to show,
                         // meaning no cached or loaded model or an empty function grid. Otherwise
                         // the stale cached page stays visible and only a toast is raised.
-                        Boolean noData = homePageModel == null || homePageModel.functions == null || homePageModel.functions.size() == 0;
+                        boolean noData = homePageModel == null || homePageModel.functions == null || homePageModel.functions.size() == 0;
                         if (exceptionView != null && noData) {
                             exceptionView.setVisibility(View.VISIBLE);
-                            new HttpExceptionView(c, new HttpExceptionView.HttpExceptionInterface() {
+                            new HttpExceptionView(activity, new HttpExceptionView.HttpExceptionInterface() {
                                 @Override
                                 public void onRetry() {
                                     // Retry calls requestHomePage again, and that call hides the
@@ -190,7 +190,7 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                             });
                         }
                         else {
-                            Toaster.show(c, R.string.http_outline);
+                            Toaster.show(activity, R.string.http_outline);
                         }
                     }
                 }).request();
@@ -221,8 +221,8 @@ public class HomeFirstPageActivity extends BaseLoadingActivity<HomePageModel> {
                     }
                 }).setHttpException(new RequestHttpException() {
                     @Override
-                    public void onHttpException(Activity c, AbsAppHttpRequest t) {
-                        Toaster.show(c, R.string.http_outline);
+                    public void onHttpException(Activity activity, AbsAppHttpRequest request) {
+                        Toaster.show(activity, R.string.http_outline);
                     }
                 }).request();
     }

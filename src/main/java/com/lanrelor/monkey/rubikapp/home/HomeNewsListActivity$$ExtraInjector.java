@@ -11,14 +11,14 @@ public class HomeNewsListActivity$$ExtraInjector {
    * earlier or restored values; a present extra must be a String or the cast throws.
    */
   public static void inject(Dart.Finder finder, com.lanrelor.monkey.rubikapp.home.HomeNewsListActivity target, Object source) {
-    Object temp;
-    temp = finder.getExtra(source, "type");
-    if (temp != null) {
-      target.type = (String) temp;
+    Object value;
+    value = finder.getExtra(source, "type");
+    if (value != null) {
+      target.type = (String) value;
     }
-    temp = finder.getExtra(source, "title");
-    if (temp != null) {
-      target.title = (String) temp;
+    value = finder.getExtra(source, "title");
+    if (value != null) {
+      target.title = (String) value;
     }
   }
 }

@@ -8,7 +8,7 @@ import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.rubikui.utils.ActivityUtils;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.tencent.android.tpush.XGPushManager;
-import com.lanrelor.monkey.rubikapp.a.UserConfig;
+import com.lanrelor.monkey.rubikapp.app.UserConfig;
 import com.lanrelor.monkey.rubikapp.home.HomeMainActivity;
 
 public class UserUtils {

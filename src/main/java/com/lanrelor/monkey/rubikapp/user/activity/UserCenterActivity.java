@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.lanbevo.lanrelor.rubikupdate.UpdateUtils;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
 import com.lanrelor.monkey.rubikapp.R;
-import com.lanrelor.monkey.rubikapp.a.UserConfig;
+import com.lanrelor.monkey.rubikapp.app.UserConfig;
 import com.lanrelor.monkey.rubikapp.home.HomeMainActivity;
 import com.lanrelor.monkey.rubikapp.utils.UserUtils;
 

@@ -13,7 +13,7 @@ import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 import com.lanrelor.monkey.push.PushUtils;
 import com.lanrelor.monkey.rubikapp.R;
-import com.lanrelor.monkey.rubikapp.a.UserConfig;
+import com.lanrelor.monkey.rubikapp.app.UserConfig;
 import com.lanrelor.monkey.rubikapp.utils.UserUtils;
 
 import org.json.JSONObject;

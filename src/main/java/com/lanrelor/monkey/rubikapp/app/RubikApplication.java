@@ -1,4 +1,4 @@
-package com.lanrelor.monkey.rubikapp.a;
+package com.lanrelor.monkey.rubikapp.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,8 +66,8 @@ public class RubikApplication extends AppHttpContexts {
     }
 
     private void initWapLinkConfig(){
-        com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig.setWapLinkActivityClass(UserLoginActivty.class);
-        com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig.setDefaultActivityClass(HomeMainActivity.class);
+        AppWapLinkConfig.setWapLinkActivityClass(UserLoginActivty.class);
+        AppWapLinkConfig.setDefaultActivityClass(HomeMainActivity.class);
         EncyclopdiaConfig.setActivityClass(WapLinkMainActivity.class); // 百科配置
         NavigationConfig.setActivityClass( WapLinkMainActivity.class );// 导航配置
     }
@@ -123,7 +123,7 @@ public class RubikApplication extends AppHttpContexts {
     private void initPush() {
         // Registers the device for push under the stored refresh token.
         PushUtils.register(this, UserUtils.getRefreshToken(getApplicationContext()));
-        PushUtils.setListener(new PushUtils.PushInfe() {
+        PushUtils.setListener(new PushUtils.PushListener() {
             @Override
             public void onTextMessage(XGPushTextMessage message) {
                 // Uses the application context, since the listener can fire with no activity

@@ -1,4 +1,4 @@
-package com.lanrelor.monkey.rubikapp.a;
+package com.lanrelor.monkey.rubikapp.app;
 
 /**
  * Key常量
