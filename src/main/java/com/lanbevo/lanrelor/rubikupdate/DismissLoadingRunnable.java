@@ -3,8 +3,8 @@ package com.lanbevo.lanrelor.rubikupdate;
 class DismissLoadingRunnable implements Runnable {
     final UpdateUtils owner;
 
-    DismissLoadingRunnable(UpdateUtils uu) {
-        owner = uu;
+    DismissLoadingRunnable(UpdateUtils owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ class RequestVersionThread extends Thread {
     final UpdateUtils owner;
     final boolean showProgress;
 
-    RequestVersionThread(UpdateUtils uu, boolean b) {
-        this.owner = uu;
-        this.showProgress = b;
+    RequestVersionThread(UpdateUtils owner, boolean showProgress) {
+        this.owner = owner;
+        this.showProgress = showProgress;
     }
 
     @Override

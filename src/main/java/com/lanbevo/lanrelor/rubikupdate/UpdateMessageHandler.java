@@ -9,8 +9,8 @@ import com.lanbevo.lanrelor.rubikupdate.config.UpdateConfig;
 class UpdateMessageHandler extends Handler {
     final UpdateUtils owner;
 
-    UpdateMessageHandler(UpdateUtils uu){
-        this.owner = uu;
+    UpdateMessageHandler(UpdateUtils owner){
+        this.owner = owner;
     }
 
     @Override

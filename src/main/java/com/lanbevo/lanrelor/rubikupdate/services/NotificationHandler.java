@@ -24,12 +24,12 @@ class NotificationHandler extends Handler {
         switch (msg.what) {
             //下载中，刷新通知栏内容
             case 1:
-                int tot = msg.arg1;
-                int cur = msg.arg2;
+                int total = msg.arg1;
+                int current = msg.arg2;
                 service.notification = service.notificationBuilder
                         .setContentIntent(service.pendingIntent)
                         .setContentTitle(service.getString(R.string.app_name))
-                        .setContentText((cur * 100L / tot) + "%")
+                        .setContentText((current * 100L / total) + "%")
                         .build();
 
                 service.notificationManager.notify(service.notificationId, service.notification);

@@ -341,7 +341,7 @@ public class JSUtils {
                     }
 
                     @Override
-                    public void onHanlderFailure(int arg0, String arg1) {
+                    public void onHanlderFailure(int requestCode, String errorMsg) {
                         Toaster.show(activity, "权限授权失败，该功能无法正常使用");
                     }
                 });
@@ -386,7 +386,7 @@ public class JSUtils {
                         }
 
                         @Override
-                        public void onHanlderFailure(int arg0, String arg1) {
+                        public void onHanlderFailure(int requestCode, String errorMsg) {
                             Toaster.show(fragment.getActivity(), "权限授权失败，该功能无法正常使用");
                         }
                     });
@@ -425,7 +425,7 @@ public class JSUtils {
                 }
 
                 @Override
-                public void onHanlderFailure(int arg0, String arg1) {
+                public void onHanlderFailure(int requestCode, String errorMsg) {
                 }
             });
         }
@@ -459,7 +459,7 @@ public class JSUtils {
             }
 
             @Override
-            public void onHanlderFailure(int arg0, String arg1) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
             }
         });
     }
@@ -492,7 +492,7 @@ public class JSUtils {
             }
 
             @Override
-            public void onHanlderFailure(int arg0, String arg1) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
             }
         });
     }
@@ -557,7 +557,7 @@ public class JSUtils {
         }
         TimePickerDialog tpd = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 cd.setTimeInMillis(System.currentTimeMillis());
                 cd.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 cd.set(Calendar.MINUTE, minute);
@@ -587,7 +587,7 @@ public class JSUtils {
         }
         TimePickerDialog tpd = new TimePickerDialog(fragment.getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 cd.setTimeInMillis(System.currentTimeMillis());
                 cd.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 cd.set(Calendar.MINUTE, minute);
@@ -770,7 +770,7 @@ public class JSUtils {
             rclvFunctions.setAdapter(new RecyclerAdapter<ListItemTitleBarFunction>(activity, model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
                 protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
-                    helper.setText(R.id.tv_function, (CharSequence) function.title);
+                    helper.setText(R.id.tv_function, function.title);
                     Glide.with(activity).load(function.imgUrl).placeholder(R.drawable.ico_waplink_function).into((ImageView) helper.getView(R.id.iv_function));
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -852,7 +852,7 @@ public class JSUtils {
             rclvFunctions.setAdapter(new RecyclerAdapter<ListItemTitleBarFunction>(fragment.getActivity(), model.rightList, new int[]{R.layout.list_item_waplink_title_functions}) {
                 @Override
                 protected void convert(RecyclerAdapterHelper helper, final ListItemTitleBarFunction function) {
-                    helper.setText(R.id.tv_function, (CharSequence) function.title);
+                    helper.setText(R.id.tv_function, function.title);
                     Glide.with(fragment).load(function.imgUrl).placeholder(R.drawable.ico_waplink_function).into((ImageView) helper.getView(R.id.iv_function));
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
