@@ -10,7 +10,7 @@ import com.lanbevo.lanrelor.httpclient.utils.Toaster;
 import com.lanbevo.lanrelor.rubikui.widget.HeaderView;
 import com.lanbevo.lanrelor.rubikwaplink.config.AppWapLinkConfig;
 import com.lanbevo.lanrelor.rubukwaplink.R;
-import com.lanrelor.monkey.barcodescaner.zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans with the camera and returns the decoded text to the caller as a result extra, then closes

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,9 +31,13 @@ import com.lanrelor.monkey.rubikapp.home.HomeMainActivity;
 import com.lanrelor.monkey.rubikapp.home.HomeWapLinkActivity;
 import com.lanrelor.monkey.rubikapp.user.activity.UserLoginActivty;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -43,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A page calls the app by navigating to rubik-x: (the web engine hands that navigation to the
@@ -142,14 +149,25 @@ public class BridgeTest {
         call("PluginQRCodeScanningArrayArgu", "onScan", "{}");
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(BarCodeActivity.class.getName(), scan.getComponent().getClassName());
+        // the device: a back camera with a torch
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         BarCodeActivity scanner = Robolectric.buildActivity(BarCodeActivity.class, scan).setup().get();
-        Camera camera = org.robolectric.util.ReflectionHelpers.getField(scanner.scannerView, "camera");
+        Camera camera = openedCamera(scanner.scannerView);
+        Camera.Parameters parameters = camera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
         scanner.findViewById(R.id.btn_submit).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        scanner.scannerView.onPreviewFrame(new byte[size.width * size.height * 3 / 2], camera);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!scanner.isFinishing());
-        shadowOf(camera).invokePreviewCallback(qr("RX20261212", size.width, size.height));
+        scanner.scannerView.onPreviewFrame(qr("RX20261212", size.width, size.height,
+                scanner.scannerView.getFramingRectInPreview(size.width, size.height)), camera);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
         assertEquals("RX20261212", shadowOf(scanner).getResultIntent().getStringExtra(AppWapLinkConfig.barcodeType));
 
@@ -158,14 +176,28 @@ public class BridgeTest {
         assertEquals("RX20261212", answer("onScan").getString("code"));
     }
 
-    /** A preview frame (NV21) of the camera looking at the QR code of the text. */
-    static byte[] qr(String text, int width, int height) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+    /** The camera the scanner view opened on its camera thread, once it is laid out. */
+    static Camera openedCamera(ZXingScannerView view) throws InterruptedException {
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(view, "mCameraWrapper") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ((CameraWrapper) ReflectionHelpers.getField(view, "mCameraWrapper")).mCamera;
+    }
+
+    /** A preview frame (NV21) of the camera looking at the QR code of the text inside the box. */
+    static byte[] qr(String text, int width, int height, Rect box) throws Exception {
+        int side = Math.min(box.width(), box.height()) * 3 / 4;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                frame[y * width + x] = matrix.get(x, y) ? 0 : (byte) 255;
+        java.util.Arrays.fill(frame, 0, width * height, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    frame[(box.centerY() - side / 2 + y) * width + box.centerX() - side / 2 + x] = 0;
+                }
             }
         }
         return frame;
