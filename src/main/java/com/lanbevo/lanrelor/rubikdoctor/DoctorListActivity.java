@@ -94,8 +94,8 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
     static class DoctorAdapter extends RecyclerFilterAdapter<ListItemDoctor> {
         final DoctorListActivity activity;
 
-        DoctorAdapter(DoctorListActivity activity, Context context, List list, int l, RecycleFilter filter) {
-            super(context, list, l, filter);
+        DoctorAdapter(DoctorListActivity activity, Context context, List list, int layoutId, RecycleFilter filter) {
+            super(context, list, layoutId, filter);
             this.activity = activity;
         }
 

@@ -152,7 +152,7 @@ public class EncyclopediaCommonSecondActivity extends BaseLoadingActivity<ArrayL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

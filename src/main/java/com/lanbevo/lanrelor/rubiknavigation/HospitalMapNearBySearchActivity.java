@@ -161,7 +161,7 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         });
         // When the panel settles at its anchor point the map is recentred on the centre location.
         panelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
-            @Override public void onPanelSlide(View view, float v) {
+            @Override public void onPanelSlide(View view, float slideOffset) {
 
             }
 
@@ -417,11 +417,11 @@ public class HospitalMapNearBySearchActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onPoiClick(int i) {
-            super.onPoiClick(i);
-            // i is the stored index from the marker bundle, so it indexes the page's full place
+        public boolean onPoiClick(int index) {
+            super.onPoiClick(index);
+            // index is the stored index from the marker bundle, so it indexes the page's full place
             // list and not just the marked places.
-            PoiInfo poi = getPoiResult().getAllPoi().get(i);
+            PoiInfo poi = getPoiResult().getAllPoi().get(index);
             showPoi(poi);
             return true;
         }

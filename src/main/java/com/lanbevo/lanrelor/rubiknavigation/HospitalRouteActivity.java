@@ -492,7 +492,7 @@ public class HospitalRouteActivity extends BaseActivity {
         carDistance3Layout.setOnClickListener(carRouteClick);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float v) {
+            public void onPanelSlide(View view, float slideOffset) {
 
             }
 

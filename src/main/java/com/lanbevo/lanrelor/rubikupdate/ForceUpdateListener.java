@@ -20,7 +20,7 @@ class ForceUpdateListener implements DialogConfirmUtils.DialogConfirmListener {
 
         // 关闭所有的activity，包括home页;
         Message m = owner.messageHandler.obtainMessage();
-        m.what = 7;
+        m.what = UpdateUtils.MSG_FINISH_ACTIVITY;
         owner.messageHandler.sendMessage(m);
 
     }
@@ -29,7 +29,7 @@ class ForceUpdateListener implements DialogConfirmUtils.DialogConfirmListener {
     public void onCancel() {
         //强制更新---取消退出
         Message m = owner.messageHandler.obtainMessage();
-        m.what = 7;
+        m.what = UpdateUtils.MSG_FINISH_ACTIVITY;
         owner.messageHandler.sendMessage(m);
 
     }

@@ -18,22 +18,22 @@ class UpdateMessageHandler extends Handler {
 
         switch (msg.what) {
             // 1 最新版本
-            case 1:
+            case UpdateUtils.MSG_SHOW_LATEST:
                 owner.showAlreadyLatest();
                 break;
 
             // 2 可选升级
-            case 2:
+            case UpdateUtils.MSG_SHOW_OPTIONAL_UPDATE:
                 owner.showOptionalUpdateDialog();
                 break;
 
             // 3 强制更新
-            case 3:
+            case UpdateUtils.MSG_SHOW_FORCE_UPDATE:
                 owner.showForceUpdateDialog();
                 break;
 
             // 7 关闭activity
-            case 7:
+            case UpdateUtils.MSG_FINISH_ACTIVITY:
 
                 // *关闭本机的activity**********************************
                 owner.activity.finish();

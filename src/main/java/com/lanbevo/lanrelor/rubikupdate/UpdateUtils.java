@@ -49,12 +49,12 @@ public class UpdateUtils {
     Handler messageHandler = new UpdateMessageHandler(this);
 
     private final static int MSG_INVALID = -1;
-    private final static int MSG_SHOW_LATEST = 1;
-    private final static int MSG_SHOW_OPTIONAL_UPDATE = 2;
-    private final static int MSG_SHOW_FORCE_UPDATE = 3;
+    final static int MSG_SHOW_LATEST = 1;
+    final static int MSG_SHOW_OPTIONAL_UPDATE = 2;
+    final static int MSG_SHOW_FORCE_UPDATE = 3;
     private final static int MSG_RESERVED_5 = 5;
     private final static int MSG_RESERVED_6 = 6;
-    private final static int MSG_FINISH_ACTIVITY = 7;
+    final static int MSG_FINISH_ACTIVITY = 7;
 
 
 
@@ -96,8 +96,8 @@ public class UpdateUtils {
 
     }
 
-    private void requestServerVersion(boolean b) {
-        new RequestVersionThread(this, b).start();
+    private void requestServerVersion(boolean force) {
+        new RequestVersionThread(this, force).start();
     }
 
     final void onRequestFailed() {

@@ -69,7 +69,7 @@ public class NavigationInfoModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the Parcel constructor exactly, since strings are stored by
         // position, not by name.
         parcel.writeString(hospital_web_url);

@@ -23,7 +23,7 @@ class NotificationHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             //下载中，刷新通知栏内容
-            case 1:
+            case UpdateService.MSG_PROGRESS:
                 int total = msg.arg1;
                 int current = msg.arg2;
                 service.notification = service.notificationBuilder
@@ -37,7 +37,7 @@ class NotificationHandler extends Handler {
 
 
             //下载失败
-            case 2:
+            case UpdateService.MSG_ERROR:
                 Uri uri = Uri.parse(service.downloadUrl);
                 //用原生的下载工具下载
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -53,7 +53,7 @@ class NotificationHandler extends Handler {
                 break;
 
             //下载完成
-            case 3:
+            case UpdateService.MSG_COMPLETE:
                 Uri uriIns = Uri.fromFile(service.apkFile);
                 //进入安装，覆盖安装
                 Intent intentIns = new Intent(Intent.ACTION_VIEW);

@@ -25,9 +25,9 @@ public class UpdateService extends Service {
 
     private static final String TAG = "UpdateService";
 
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_ERROR = 2;
-    private static final int MSG_COMPLETE = 3;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_ERROR = 2;
+    static final int MSG_COMPLETE = 3;
 
 
     String downloadUrl;
